@@ -1,0 +1,10 @@
+package org.dordedor.blocklyMc.world;
+
+/**
+ * Minecraft dimensions (e.g: nether, normal, end).
+ */
+public enum Dimension {
+    NETHER,
+    NORMAL,
+    END
+}

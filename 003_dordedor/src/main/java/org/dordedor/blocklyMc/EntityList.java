@@ -1,0 +1,9 @@
+package org.dordedor.blocklyMc;
+
+import java.util.ArrayList;
+
+/**
+ * Raw ArrayList subtype; callers cast elements themselves on retrieval.
+ */
+class EntityList extends ArrayList {	
+}

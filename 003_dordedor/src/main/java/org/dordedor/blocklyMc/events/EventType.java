@@ -1,0 +1,11 @@
+package org.dordedor.blocklyMc.events;
+
+public enum EventType {
+	HITTING_ENTITY_EVENT,
+	HIT_BY_ENTITY_EVENT,
+	DAMAGING_BLOCK_EVENT,
+	MOVED_EVENT,
+	DIED_EVENT,
+	LEFT_CLICK_AIR,
+	RIGHT_CLICK_AIR;
+}

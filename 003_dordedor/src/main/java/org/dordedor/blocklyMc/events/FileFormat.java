@@ -1,0 +1,6 @@
+package org.dordedor.blocklyMc.events;
+
+public enum FileFormat {
+    TXT,
+    XML
+}

@@ -1,0 +1,76 @@
+package org.dordedor.scripting;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+import org.dordedor.blocklyMc.CommandUtils;
+
+public class ScriptSession {
+
+	private Player player;
+	private Location firstLocation;
+	private Location secondLocation;
+	private Location thirdLocation;
+	private int lineNumber;
+	private static final int MAX_OUTPUT_LENGTH = 50000; 
+	private final StringBuilder output = new StringBuilder();
+	private static final int MAX_LINE_LENGTH = 10000; 
+	private Event event = null;
+
+	public Player getPlayer() {
+		return player;
+	}
+	public void setPlayer(Player player) {
+		this.player = player;
+	}
+	public Location getFirstLocation() {
+		return firstLocation;
+	}
+	public void setFirstLocation(Location firstLocation) {
+		this.firstLocation = firstLocation;
+	}
+	public Location getSecondLocation() {
+		return secondLocation;
+	}
+	public void setSecondLocation(Location secondLocation) {
+		this.secondLocation = secondLocation;
+	}
+	public Location getThirdLocation() {
+		return thirdLocation;
+	}
+	public void setThirdLocation(Location thirdLocation) {
+		this.thirdLocation = thirdLocation;
+	}
+	public void setLineNumber(int lineNumber) {
+		this.lineNumber = lineNumber;
+	}
+	public int getLineNumber() {
+		return lineNumber;
+	}
+
+	public void print(String message) {
+		String output2 = message;
+		if (output2.length() > MAX_LINE_LENGTH) {
+			output2 = output2.substring(0, MAX_LINE_LENGTH) + "...";
+		}
+		if (output.length() < MAX_OUTPUT_LENGTH) {
+			CommandUtils.sendMessage(player,output2);
+			output.append(output2);
+		}
+	}
+
+	public void flush() {
+
+	}
+
+	public String getOutput() {
+		return output.toString();
+	}
+	public Event getEvent() {
+		return event;
+	}
+	public void setEvent(Event event) {
+		this.event = event;
+	}
+
+}
