@@ -113,7 +113,7 @@ public class CommandKit implements CommandExecutor {
 			success = startVmCommand(sender, label, rawArguments, success);
 			break;
 		case "vmu":
-			success = UndoManager.undoLastCommand(sender);
+			success = UndoManager.undoPlayerChanges(sender);
 			success = startVmCommand(sender, label, rawArguments, success);
 			break;
 		case "vmtp":
@@ -267,7 +267,7 @@ public class CommandKit implements CommandExecutor {
 				LogHandler.openLogFile("./plugins/visualmodder/logs", playerName);
 
 				String code = MapManager.getCommands(commandOwnerName);
-				UndoManager.resetPlayerHistory(playerName);
+				UndoManager.resetStacks(playerName);
 				executeJavaScript(player, engine, command, arguments, code, keepSilent);
 				MClibrary.giveAirToPlayer(player);
 

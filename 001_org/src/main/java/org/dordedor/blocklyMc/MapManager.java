@@ -7,7 +7,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.dordedor.blocklyMc.events.EventKey;
-import org.dordedor.blocklyMc.events.MCEventTypes;
+import org.dordedor.blocklyMc.events.EventType;
 import org.dordedor.blocklyMc.events.PersistenceManager;
 
 public class MapManager {
@@ -56,17 +56,17 @@ public class MapManager {
 	/**
 	 * Returns the script previously stored for this player and event, or null.
 	 */
-	public static String putEventScripts(String playerName, MCEventTypes eventType, String value) {
+	public static String putEventScripts(String playerName, EventType eventType, String value) {
 		EventKey eventKey = createKey(playerName, eventType);
 		return eventScriptsMap.put(eventKey, value);
 	}
 	
-	public static String removeEventScripts(String playerName, MCEventTypes eventType) {
+	public static String removeEventScripts(String playerName, EventType eventType) {
 		EventKey eventKey = createKey(playerName, eventType);
 		return eventScriptsMap.remove(eventKey);
 	}
 
-	public static String getEventScripts(String playerName, MCEventTypes eventType) {
+	public static String getEventScripts(String playerName, EventType eventType) {
 		EventKey eventKey = createKey(playerName, eventType);
 		String cmd = eventScriptsMap.get(eventKey);
 		return cmd;
@@ -80,7 +80,7 @@ public class MapManager {
 	 * @param eventType
 	 * @return the key combining player name and event type
 	 */
-	public static EventKey createKey(final String playerName, final MCEventTypes eventType) {
+	public static EventKey createKey(final String playerName, final EventType eventType) {
 		// Each call builds a new key, so map lookups rely on EventKey equality rather than
 		// identity.
 		return new EventKey(playerName, eventType);

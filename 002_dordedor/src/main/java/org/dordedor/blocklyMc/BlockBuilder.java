@@ -31,15 +31,15 @@ import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
-import org.dordedor.blocklyMc.license.PlayerLimits;
 import org.dordedor.blocklyMc.mapimage.MapImageManager;
+import org.dordedor.blocklyMc.permission.Config;
 import org.dordedor.blocklyMc.events.MobTalkTask;
 import org.dordedor.python.LeashTarget;
 import org.dordedor.python.RelativeDirection;
 
 /**
  * Static helpers that place blocks and spawn entities for a player, recording each change in
- * BuildHistory.
+ * UndoManager.
  */
 public class BlockBuilder {
 
@@ -68,7 +68,7 @@ public class BlockBuilder {
         Material bukkitMaterial = block.getMaterial();
         if (bukkitMaterial != null) {
             // Recorded before any setType, so the history keeps the block as it was.
-            BuildHistory.record(playerName, placedBlock.getState());
+            UndoManager.recordBlockState(playerName, placedBlock.getState());
 
             BlockState blockState = null;
             String materialName = bukkitMaterial.toString();
@@ -113,7 +113,7 @@ public class BlockBuilder {
                 ItemStack itemStack = new ItemStack(innerDefinition.getMaterial());
                 chestInventory.addItem(itemStack);
 
-                BuildHistory.record(player.getName(), itemStack);
+                UndoManager.recordItem(player.getName(), itemStack);
             }
         }
         // Forces the state to be written and applies physics.
@@ -188,7 +188,7 @@ public class BlockBuilder {
             } else if (direction == RelativeDirection.UP) {
                 directional.setFacing(BlockFace.UP);
             } else {
-                directional.setFacing(DirectionUtil.getBlockFace(l, direction));
+                directional.setFacing(DirectionUtil.toBlockFace(l, direction));
             }
             blockState.setBlockData(blockData);
             blockState.update();
@@ -228,7 +228,7 @@ public class BlockBuilder {
             } else if (direction == RelativeDirection.UP) {
                 directional.setRotation(BlockFace.UP);
             } else {
-                directional.setRotation(DirectionUtil.getBlockFace(l, direction));
+                directional.setRotation(DirectionUtil.toBlockFace(l, direction));
             }
             blockState.setBlockData(blockData);
             blockState.update();
@@ -274,7 +274,7 @@ public class BlockBuilder {
 
         if (spawnedEntity != null) {
             RelativeDirection direction = block.getDirection();
-            Float yaw = DirectionUtil.getYaw(direction);
+            Float yaw = DirectionUtil.yawOffset(direction);
             // A null yaw keeps the spawn rotation.
             if (yaw != null) {
                 spawnedEntity.setRotation(yaw, 0);
@@ -282,7 +282,7 @@ public class BlockBuilder {
 
             if (spawnedEntity instanceof Hanging) {
                 Hanging hanging = (Hanging) spawnedEntity;
-                hanging.setFacingDirection(DirectionUtil.getBlockFace(blockLocation, direction));
+                hanging.setFacingDirection(DirectionUtil.toBlockFace(blockLocation, direction));
             }
 
             if (spawnedEntity instanceof Ageable) {
@@ -298,7 +298,7 @@ public class BlockBuilder {
                 }
                 // The player tag is appended after any existing name, and the name is made
                 // visible.
-                spawnedEntity.setCustomName(customName + PlayerNameTag.tagFor(playerName));
+                spawnedEntity.setCustomName(customName + TeamEntities.withTeamPrefix(playerName));
                 spawnedEntity.setCustomNameVisible(true);
 
                 if (spawnedEntity instanceof Creature) {
@@ -349,9 +349,9 @@ public class BlockBuilder {
                 spawnedEntity.setVelocity(block.getVelocity());
             }
 
-            // Tracked against the player's limit from PlayerLimits.
-            EntityTracker.trackEntity(playerName, spawnedEntity, PlayerLimits.getLimit(player));
-            BuildHistory.record(playerName, spawnedEntity);
+            // Tracked against the player's limit from Config.
+            EntityTracker.trackEntity(playerName, spawnedEntity, Config.getEntityLimit(player));
+            UndoManager.recordEntity(playerName, spawnedEntity);
         }
     }
 

@@ -29,21 +29,20 @@ import org.bukkit.inventory.meta.PotionMeta;
 import org.bukkit.util.BlockIterator;
 import org.bukkit.util.Vector;
 import org.graalvm.polyglot.Value;
-import org.dordedor.blocklyMc.blockqueue.BlockCost;
-import org.dordedor.blocklyMc.blockqueue.BlockQueue;
-import org.dordedor.blocklyMc.blockqueue.BlockTask;
-import org.dordedor.blocklyMc.build.BlockPlacement;
+import org.dordedor.blocklyMc.blockqueue.BlockQueueElement;
+import org.dordedor.blocklyMc.blockqueue.BlockQueueLimits;
+import org.dordedor.blocklyMc.blockqueue.BlockQueueManager;
 import org.dordedor.blocklyMc.build.ItemField;
 import org.dordedor.blocklyMc.build.ItemParser;
 import org.dordedor.blocklyMc.build.OutlineTracer;
 import org.dordedor.blocklyMc.events.EventListenerMC;
-import org.dordedor.blocklyMc.limits.PlayerLimits;
+import org.dordedor.blocklyMc.permission.Config;
+import org.dordedor.blocklyMc.util.Pair;
 import org.dordedor.python.BlockList;
 import org.dordedor.python.CompassPoint;
 import org.dordedor.python.CoordinateMode;
-import org.dordedor.python.EquipSlot;
 import org.dordedor.python.ItemList;
-import org.dordedor.python.PositionEnum;
+import org.dordedor.python.PositionKind;
 import org.dordedor.python.RelativeDirection;
 import org.dordedor.python.SessionContext;
 
@@ -84,12 +83,12 @@ public class BlockShapeCommands {
 		if (checkNumber(player, fontSize, MIN_FONT_SIZE, MAX_FONT_SIZE, "font size")) {
 
 			Queue<Location> locations = 
-					PatternLocations.computePattern(textToShow, fontSize, location, solidText);
+					TextRenderer.renderText(textToShow, fontSize, location, !solidText);
 
 			BlockDefinition[] placements = ItemParser.parseItems(definitions);
 			
 			World world = location.getWorld();
-			Integer playerLimit = PlayerLimits.getLimit(player);
+			Integer playerLimit = Config.getBlockDistanceLimit(player);
 			
 			placeAll(placements, world, locations.toArray(new Location[0]), player, playerLimit);
 		}
@@ -124,14 +123,14 @@ public class BlockShapeCommands {
 	private static void placeAll(BlockDefinition[] placements, 
 			World world, Location[] locations, Player player, Integer playerLimit) {
 
-		ArrayList<BlockPlacement> blockPlacements = new DefinitionList();
+		ArrayList<Pair<BlockDefinition, Location>> blockPlacements = new DefinitionList();
 		
 		// pair each location with a definition, cycling through the definitions
 		int definitionLength = 0;
 		for( Location loc : locations) {
 
 			BlockDefinition placement = placements[definitionLength];
-			blockPlacements.add(new BlockPlacement(placement, loc));
+			blockPlacements.add(new Pair<>(placement, loc));
 			definitionLength = (definitionLength + 1) % placements.length;
 		};
 		
@@ -140,18 +139,18 @@ public class BlockShapeCommands {
 
 
 	protected static void sortAndPlace(World world, Player player, Integer playerLimit,
-			ArrayList<BlockPlacement> blockPlacements) {
+			ArrayList<Pair<BlockDefinition, Location>> blockPlacements) {
 		
-		ArrayList<BlockPlacement> airPlacements = new AirPlacementList();
-		ArrayList<BlockPlacement> glassPlacements = new GlassPlacementList();
-		ArrayList<BlockPlacement> fencePlacements = new FencePlacementList();
-        ArrayList<BlockPlacement> otherMaterialPlacements = new OtherPlacementList();
-		ArrayList<BlockPlacement> solidPlacements = new SolidPlacementList();
-		ArrayList<BlockPlacement> nonMaterialPlacements = new UnmatchedPlacementList();
+		ArrayList<Pair<BlockDefinition, Location>> airPlacements = new DefinitionList();
+		ArrayList<Pair<BlockDefinition, Location>> glassPlacements = new DefinitionList();
+		ArrayList<Pair<BlockDefinition, Location>> fencePlacements = new DefinitionList();
+        ArrayList<Pair<BlockDefinition, Location>> otherMaterialPlacements = new DefinitionList();
+		ArrayList<Pair<BlockDefinition, Location>> solidPlacements = new DefinitionList();
+		ArrayList<Pair<BlockDefinition, Location>> nonMaterialPlacements = new DefinitionList();
 		
-		for (BlockPlacement bp : blockPlacements) {
+		for (Pair<BlockDefinition, Location> bp : blockPlacements) {
 
-			BlockDefinition definition = bp.getDefinition();
+			BlockDefinition definition = bp.getFirst();
 			Material material = definition.getMaterial();
 			
 			if(definition.isMaterial() && material != null) {
@@ -192,14 +191,14 @@ public class BlockShapeCommands {
 	
 
 	protected static void placeCategory(World world, Player player, Integer playerLimit, 
-			ArrayList<BlockPlacement> placements) {
+			ArrayList<Pair<BlockDefinition, Location>> placements) {
 		
 		if(!placements.isEmpty()) {
-			int placementPenalty = BlockCost.cost(player, 
-					placements.get(0).getDefinition());
-			for(BlockPlacement bp: placements) {
-				BlockDefinition def = bp.getDefinition();
-				Location loc = bp.getLocation();
+			int placementPenalty = BlockQueueLimits.getMaxBlocks(player, 
+					placements.get(0).getFirst());
+			for(Pair<BlockDefinition, Location> bp: placements) {
+				BlockDefinition def = bp.getFirst();
+				Location loc = bp.getSecond();
 				placeOne(def, world, loc, player, playerLimit, 
 						placementPenalty);
 			}	
@@ -213,26 +212,26 @@ public class BlockShapeCommands {
 		
 		if (world != null) {
 			if(loc.getWorld() != player.getWorld()) {
-				PlayerMessenger.send(player, "Incorrect location. The worlds don't match");
+				CommandUtils.sendMessage(player, "Incorrect location. The worlds don't match");
 				LOGGER.log(Level.WARNING, "running commands in the unmatching worlds: " 
 			+ loc.getWorld() + " and " + player.getWorld());
 			} else {
 				if(! isFarFromPlayer(loc, player, playerLimit) ) {
-					PlayerMessenger.send(player, "Some blocks are more than " + 
+					CommandUtils.sendMessage(player, "Some blocks are more than " + 
 							playerLimit + " steps away. Skipped! ");
 				} else {
 					if (isNearSpawn(loc, player, SPAWN_RADIUS)) {
 						// enqueue the block
 						Location myLoc = loc.clone();
-						BlockTask bd = new BlockTask(def, myLoc);
-						if(! BlockQueue.tryReserve(player, bd, placementPenalty)) {
+						BlockQueueElement bd = new BlockQueueElement(def, myLoc);
+						if(! BlockQueueManager.tryEnqueue(player, bd, placementPenalty)) {
 							String message = "You reached the max number of blocks or mobs allowed for one command (" +
-						BlockCost.cost(player, def) + "). Skipped! ";
+						BlockQueueLimits.getMaxBlocks(player, def) + "). Skipped! ";
 							throw new LimitExceededException(message);
 						}	
 					}
 					else {
-						PlayerMessenger.send(player, "Some blocks are in the spawn area. Skipped! ");
+						CommandUtils.sendMessage(player, "Some blocks are in the spawn area. Skipped! ");
 					}
 				}
 			}
@@ -259,7 +258,7 @@ public class BlockShapeCommands {
 			}
 
 			BlockBuilder.placeBlock(air, loc, p);
-			BlockBuilder.spawnEntity2(def, loc, p); 
+			BlockBuilder.spawnEntity(def, loc, p); 
 		}
 		else if(def.isParticle()) {
 			spawnParticle(def, loc);
@@ -344,17 +343,17 @@ public class BlockShapeCommands {
 		if (number != null && ! number.isNaN() ) {
 			
 			if(lowLimit != null && number < lowLimit) {
-				PlayerMessenger.send(p, "The " + numberType + " should be at least " + lowLimit + "\n");
+				CommandUtils.sendMessage(p, "The " + numberType + " should be at least " + lowLimit + "\n");
 			}
 			else { 
 				if (highLimit != null && number > highLimit) {
-					PlayerMessenger.send(p, "The " + numberType + " can be a maximum of " + highLimit + "\n");
+					CommandUtils.sendMessage(p, "The " + numberType + " can be a maximum of " + highLimit + "\n");
 				} else {
 					return true;
 				}
 			}		
 		} else {
-			PlayerMessenger.send(p, "The " + numberType + " is not set correctly\n");
+			CommandUtils.sendMessage(p, "The " + numberType + " is not set correctly\n");
 		}
 		return false;
 	}
@@ -380,7 +379,7 @@ public class BlockShapeCommands {
 
 		Player player = session.getPlayer();
 		Location startingLocation = session.getNextLocation();
-		Integer limit = PlayerLimits.getLimit(player);
+		Integer limit = Config.getBlockDistanceLimit(player);
 		
 		int front = clampSides(intSides, radiusX, radiusY);
 		
@@ -428,7 +427,7 @@ public class BlockShapeCommands {
 		Player player = session.getPlayer();
 		Location startLocation = session.getNextLocation();
 		
-		Integer limit = PlayerLimits.getLimit(player);
+		Integer limit = Config.getBlockDistanceLimit(player);
 		
 		
 		if(checkNumber(player, intSides, (double) MIN_SIDES, limit, "number of sides") && 
@@ -464,7 +463,7 @@ public class BlockShapeCommands {
 	
 	protected static void placeAtLocation(Location loc, boolean h, ArrayList<Map<String, String>> shapeDefinitions,
 			Player player, ArrayList<Vector> points) {
-		Integer limit = PlayerLimits.getLimit(player);
+		Integer limit = Config.getBlockDistanceLimit(player);
 		LinkedList placementLocs = rotatePoints(loc, h, player, limit, points);
 		BlockDefinition[] parsedShape = ItemParser.parseItems(shapeDefinitions);
 		placeAll(parsedShape, loc.getWorld(), (Location[]) placementLocs.toArray(new Location[0]), 
@@ -481,7 +480,7 @@ public class BlockShapeCommands {
 		Player player = session.getPlayer();
 		Location startLocation = session.getNextLocation();
 
-		Integer LIMIT = PlayerLimits.getLimit(player);
+		Integer LIMIT = Config.getBlockDistanceLimit(player);
 		if(lengthD == null) {
 			lengthD = widthD;
 		}
@@ -591,9 +590,9 @@ public class BlockShapeCommands {
 
 	
 	static void waitForQueue(Player player) {
-		int waitMillis = PlayerLimits.getWaitBudget(player);
+		int waitMillis = Config.getExecutionLimit(player);
 		
-		while(BlockQueue.pendingCount(player.getName()) > ZERO && waitMillis > 0) {
+		while(BlockQueueManager.queueSize(player.getName()) > ZERO && waitMillis > 0) {
 			try {
 				waitMillis -= SLEEP_STEP_MS;
 				Thread.sleep(SLEEP_STEP_MS); 
@@ -612,10 +611,10 @@ public class BlockShapeCommands {
 		Location location = session.getNextLocation();
 		World world = location.getWorld();
 
-		Integer limit = PlayerLimits.getLimit(player);
+		Integer limit = Config.getBlockDistanceLimit(player);
 		BlockDefinition[] parseItems = ItemParser.parseItems(blocks);
 		
-		int pen = BlockCost.cost(player, parseItems[0]);
+		int pen = BlockQueueLimits.getMaxBlocks(player, parseItems[0]);
 		
 		placeOne(parseItems[0], world, location, player, limit, pen);	
 	}
@@ -647,7 +646,7 @@ public class BlockShapeCommands {
 		Player player = session.getPlayer();
 		Location location = session.getNextLocation();
 		
-		Integer limit = PlayerLimits.getLimit(player);
+		Integer limit = Config.getBlockDistanceLimit(player);
 		if (checkNumber(player, lineLength, LOW_LIMIT *0.5, limit, "length")) {
 
 			World currentWorld = location.getWorld();
@@ -669,7 +668,7 @@ public class BlockShapeCommands {
 			} 
 
 			else if (lineLength == 1) { 
-				int pen = BlockCost.cost(player, blocksDefinitions[0]);
+				int pen = BlockQueueLimits.getMaxBlocks(player, blocksDefinitions[0]);
 				placeOne(blocksDefinitions[0], currentWorld, location, player, limit, pen);
 			}
 		}
@@ -689,7 +688,7 @@ public class BlockShapeCommands {
 		
 		BlockDefinition[] blocksDefinitions = ItemParser.parseItems(blockDefinitions);
 	
-		Integer limit = PlayerLimits.getLimit(player);
+		Integer limit = Config.getBlockDistanceLimit(player);
 		LinkedList placementLocs = traceLine(rearBlock.toVector(), start.toVector(), 
 				start.getYaw(), start.getPitch(), currentWorld, player, false);
 		
@@ -778,12 +777,12 @@ public class BlockShapeCommands {
 		ArrayList<Map<String, String>> blockDefinitions = toPlacementMaps(definitions);
 		World world = location.getWorld();
 
-		Integer limit = PlayerLimits.getLimit(player);
+		Integer limit = Config.getBlockDistanceLimit(player);
 		BlockDefinition[] chestDefinitions = ItemParser.parseItems(blockDefinitions);
 		
 		BlockDefinition[] parseItem = ItemParser.parseItem(CHEST_MATERIAL);
 		parseItem[0].setChestContents(chestDefinitions);
-		int pen = BlockCost.cost(player, parseItem[0]);
+		int pen = BlockQueueLimits.getMaxBlocks(player, parseItem[0]);
 		
 		placeOne(parseItem[0], world, location, player, limit, pen);	
 	}
@@ -815,7 +814,7 @@ public class BlockShapeCommands {
 			case RIGHT_HAND:
 				p.getEquipment().setItemInMainHand(item, true);
 				break;
-			case GARMENT:
+			case EQUIP:
 				ItemList itemList = new ItemList();
 				int len  = itemList.GOLDEN_BOOTS.indexOf('_');
 				String myMat = material.toString();
@@ -841,7 +840,7 @@ public class BlockShapeCommands {
 			default: match = false;
 			}
 			if(match) {
-				BuildHistory.record(p.getName(), item);
+				UndoManager.recordItem(p.getName(), item);
 			}
 		}
 	}
@@ -1011,10 +1010,10 @@ public class BlockShapeCommands {
 
 	private static Location lookedAtLocation(SessionContext session) {
 		Player p = session.getPlayer();	
-		Location location = lookBlock(p, PlayerLimits.getLimit(p));
+		Location location = lookBlock(p, Config.getBlockDistanceLimit(p));
 
 		if(location == null) {
-			PlayerMessenger.send(p, "The player is looking too far");
+			CommandUtils.sendMessage(p, "The player is looking too far");
 		} else {
 			session.setNextLocation(location);
 		}
@@ -1045,7 +1044,7 @@ public class BlockShapeCommands {
 	private static Location nextSolidBlock(SessionContext session) {
 		Player p = session.getPlayer();
 		BlockIterator toTraverse = new BlockIterator(p.getWorld(), session.getNextLocation().toVector(), 
-				session.getNextLocation().getDirection(), 0.0, PlayerLimits.getLimit(p));
+				session.getNextLocation().getDirection(), 0.0, Config.getBlockDistanceLimit(p));
 		Location loc = null;
 		while (toTraverse.hasNext()) {
 			Block block = (Block)toTraverse.next();
@@ -1057,7 +1056,7 @@ public class BlockShapeCommands {
 		}		
 
 		if(loc == null) {
-			PlayerMessenger.send(p, "The next solid block is too far");
+			CommandUtils.sendMessage(p, "The next solid block is too far");
 		} else {
 			session.setNextLocation(loc);
 		}
@@ -1097,7 +1096,7 @@ public class BlockShapeCommands {
 	}
 	
 	public static void sendMessage(Player p, String text) {
-		PlayerMessenger.send(p, "> " + text);
+		CommandUtils.sendMessage(p, "> " + text);
 	}
 	
 
@@ -1156,7 +1155,7 @@ public class BlockShapeCommands {
 
 		Player player = session.getPlayer();
 		Location loc = session.getNextLocation();
-		Integer LIMIT = PlayerLimits.getLimit(player);
+		Integer LIMIT = Config.getBlockDistanceLimit(player);
 
 		World currentWorld = loc.getWorld();
 		
@@ -1189,7 +1188,7 @@ public class BlockShapeCommands {
 		Integer[][] rowTab =  parseDigits(lines, lineNumber, length);
 
 		// place blocks
-		ArrayList<BlockPlacement> blockPlacements = new ArrayList<>();
+		ArrayList<Pair<BlockDefinition, Location>> blockPlacements = new ArrayList<>();
 		
 		for(int i=0; i < lineNumber ; i++) {
 
@@ -1218,7 +1217,7 @@ public class BlockShapeCommands {
 						Location offSet = center.add(DirectionUtil.rotateYawPitch(center.getYaw(), center.getPitch(), relativePos));
 						
 						BlockDefinition blockDefinition = blocksList[fNumber];
-						blockPlacements.add(new BlockPlacement(blockDefinition, offSet));
+						blockPlacements.add(new Pair<>(blockDefinition, offSet));
 					}
 				} 
 			};
@@ -1267,7 +1266,7 @@ public class BlockShapeCommands {
 		case "x": return location.getBlockX();		
 		case "y": return location.getBlockZ();		
 		case "z": return location.getBlockY();
-		default : PlayerMessenger.send(player, "I don't understand which coordinate of the player you want ");
+		default : CommandUtils.sendMessage(player, "I don't understand which coordinate of the player you want ");
 		}
 		return 0;
 	}
@@ -1281,10 +1280,10 @@ public class BlockShapeCommands {
 		Player p = session.getPlayer();
 		
 		if(function == null || function.isEmpty()) {
-			PlayerMessenger.send(p, "Missing function name");
+			CommandUtils.sendMessage(p, "Missing function name");
 		} 
 		else if(filename == null || filename.isEmpty()) {
-			PlayerMessenger.send(p, "Missing player name");
+			CommandUtils.sendMessage(p, "Missing player name");
 		} else {
 			VisualModderCommand.executeScript(function, filename, p, null, arg, null, true, null);
 		}
@@ -1430,9 +1429,9 @@ public class BlockShapeCommands {
 	@SneakyThrows
 	public static Location resolvePosition(SessionContext session, String expression) {
 		
-		PositionEnum whichPosition;
+		PositionKind whichPosition;
 		try {
-			whichPosition = PositionEnum.valueOf(expression);
+			whichPosition = PositionKind.valueOf(expression);
 		} catch (Exception e) {
 			throw new ScriptException("Unknown block position: " + expression);
 		}
@@ -1443,7 +1442,7 @@ public class BlockShapeCommands {
 		case NEXT_BLOCK: location =  BlockShapeCommands.nextSolidBlock(session); break;
 		case PLAYER: location = BlockShapeCommands.playerLocation(session); break;
 		case START: location = BlockShapeCommands.startLocation(session); break;
-		default: LOGGER.warning("undefined PositionEnum");
+		default: LOGGER.warning("undefined PositionKind");
 		}
 		return location;
 	}

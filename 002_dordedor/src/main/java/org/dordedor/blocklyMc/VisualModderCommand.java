@@ -17,9 +17,9 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.TabCompleter;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
-import org.dordedor.blocklyMc.blockqueue.BlockQueue;
-import org.dordedor.blocklyMc.build.NameNormalizer;
-import org.dordedor.blocklyMc.limits.PlayerLimits;
+import org.dordedor.blocklyMc.blockqueue.BlockQueueManager;
+import org.dordedor.blocklyMc.permission.Config;
+import org.dordedor.blocklyMc.util.EntityTeams;
 import org.dordedor.python.PythonRunner;
 
 /**
@@ -48,12 +48,12 @@ public class VisualModderCommand implements CommandExecutor, TabCompleter {
         	return dispatch(sender, label, args);
         }
         catch (Exception e) {
-        	PlayerMessenger.send(sender, "GENERAL EXCEPTION: " + e.toString());
+        	CommandUtils.sendMessage(sender, "GENERAL EXCEPTION: " + e.toString());
         	e.printStackTrace();
         	return false;
         }
         catch (Error e) {
-        	PlayerMessenger.send(sender, "GENERAL ERROR: " + e.toString());
+        	CommandUtils.sendMessage(sender, "GENERAL ERROR: " + e.toString());
         	e.printStackTrace();
         	return false;
         }
@@ -77,7 +77,7 @@ public class VisualModderCommand implements CommandExecutor, TabCompleter {
 					// any playername is stored as lowercase
 					return args[i+1].toLowerCase();
 				else
-					PlayerMessenger.send(sender, "the -p parameter needs to be followed by a name");
+					CommandUtils.sendMessage(sender, "the -p parameter needs to be followed by a name");
 			}
 		}
 		return sender.getName();
@@ -97,12 +97,12 @@ public class VisualModderCommand implements CommandExecutor, TabCompleter {
 						result = Integer.parseInt(value);
 					}
 					catch(NumberFormatException e) {
-						PlayerMessenger.send(sender, "the second parameter is not a number");
+						CommandUtils.sendMessage(sender, "the second parameter is not a number");
 					}
 					return result;
 				}
 				else
-					PlayerMessenger.send(sender, "the -m parameter needs to be followed by a number");
+					CommandUtils.sendMessage(sender, "the -m parameter needs to be followed by a number");
 			}
 		}
 		return result;
@@ -118,30 +118,30 @@ public class VisualModderCommand implements CommandExecutor, TabCompleter {
 			case "vm":
 				return runScript(sender, label, args, result) ;
 			case "vmu":
-				boolean silent = BuildHistory.isSilent(sender);
+				boolean silent = UndoManager.undoPlayerChanges(sender);
 				return runScript(sender, label, args, silent) ;
 			case "vmspeed":
 				return setSpeed(sender, args);
 			case "vmtp":
-				return TeleportCommands.teleport(sender, args);
+				return TeleportCommand.teleport(sender, args);
 			case "vmmonitor":
 				if (sender.isOp()) {
-					logger.log(Level.INFO, BlockQueue.getStatus());
+					logger.log(Level.INFO, BlockQueueManager.describeAll());
 					return result;
 				}
 				else {
-			        PlayerMessenger.send(sender, "You must be OP to run this command");
+			        CommandUtils.sendMessage(sender, "You must be OP to run this command");
 					return result;
 				}
 			default:
-		        PlayerMessenger.send(sender, "unknown command");
+		        CommandUtils.sendMessage(sender, "unknown command");
 				return result;
 		}
 	}
 	
 	/**
 	 * Needs exactly one argument that parses as an integer. No range check is done here; the reply
-	 * reads the stored speed back from BlockQueue.
+	 * reads the stored speed back from BlockQueueManager.
 	 */
 	protected boolean setSpeed(CommandSender sender, String[] args) {
 		boolean result = false;
@@ -150,21 +150,21 @@ public class VisualModderCommand implements CommandExecutor, TabCompleter {
 			if (args != null && args.length == 1) {
 				String ratioString = args[0];
 				try {
-					BlockQueue.setSpeed(p, Integer.parseInt(ratioString));
+					BlockQueueManager.setSpeedPercent(p, Integer.parseInt(ratioString));
 					result = true;
-					PlayerMessenger.send(sender, "Succesfully set speed at " + BlockQueue.getSpeed(p) + "%" + "  - Creating " + BlockQueue.getBlocksPerRun(p) + " block(s) per run");
+					CommandUtils.sendMessage(sender, "Succesfully set speed at " + BlockQueueManager.getSpeedPercent(p) + "%" + "  - Creating " + BlockQueueManager.getBlocksPerTick(p) + " block(s) per run");
 				}
 				catch(NumberFormatException e) {
-					PlayerMessenger.send(sender, "Invalid value: allowed range is 1-100");
+					CommandUtils.sendMessage(sender, "Invalid value: allowed range is 1-100");
 				}
 			}
 			else {
-				PlayerMessenger.send(sender, "Expecting one value: allowed range is 1-100");
-				PlayerMessenger.send(sender, "Current speed is " + BlockQueue.getSpeed(p) + "%" + "  - Creating " + BlockQueue.getBlocksPerRun(p) + " block(s) per run");
+				CommandUtils.sendMessage(sender, "Expecting one value: allowed range is 1-100");
+				CommandUtils.sendMessage(sender, "Current speed is " + BlockQueueManager.getSpeedPercent(p) + "%" + "  - Creating " + BlockQueueManager.getBlocksPerTick(p) + " block(s) per run");
 			}
 		}
 		else {
-	        PlayerMessenger.send(sender, "You must be a player to run this command");
+	        CommandUtils.sendMessage(sender, "You must be a player to run this command");
 		}
 		return result;
 	}
@@ -176,15 +176,15 @@ public class VisualModderCommand implements CommandExecutor, TabCompleter {
 	protected boolean runScript(CommandSender sender, String label, String[] args, boolean result) {
 		if (args != null && args.length > 0) {
 			String commandName = firstArgument(args);
-			String scriptName = NameNormalizer.normalize(commandName);
+			String scriptName = EntityTeams.sanitize(commandName);
 			String targetPlayerName = getTargetName(args, sender);
 			Integer maxExecutionTimeMSec = getMaxExecTime(args, sender);
 			String scriptParameters = buildScriptArgs(args);
 			String commandLine = "running command " + label + " " + commandName + " " + scriptParameters + "as " + targetPlayerName;
 			if (maxExecutionTimeMSec == null)
-				PlayerMessenger.send(sender, commandLine);
+				CommandUtils.sendMessage(sender, commandLine);
 			else {
-				PlayerMessenger.send(sender, commandLine + " stop at " + maxExecutionTimeMSec + " ms");
+				CommandUtils.sendMessage(sender, commandLine + " stop at " + maxExecutionTimeMSec + " ms");
 			}
 			result = executeScript(scriptName, targetPlayerName, sender, null, scriptParameters, null, false, maxExecutionTimeMSec);
 		}
@@ -226,38 +226,27 @@ public class VisualModderCommand implements CommandExecutor, TabCompleter {
      */
     public static boolean executeScript(String scriptFilename, String argumentList, CommandSender sender, Location location,
 			Object usernameOrEntityKey, Event event, boolean silent, Integer maxExecTimeMSec) {
-		// Non-players are refused, as are worlds holding more players than PlayerLimits allows.
-		// Recording starts before the script runs. Only ScriptException is caught here; anything
-		// else reaches onCommand.
+		// Non-players are refused, as are worlds holding more players than Config allows.
+		// Recording starts before the script runs. Anything thrown here reaches onCommand.
 		boolean result;
-		Player player = PlayerMessenger.asPlayer(sender);
+		Player player = CommandUtils.getPlayer(sender);
 		if (player != null) {
-			if (player.getWorld().getPlayers().size() <= PlayerLimits.getMaxPlayers()) {
+			if (player.getWorld().getPlayers().size() <= Config.getEntityLimitFactor()) {
 				String username = player.getName();
-				try {
-					argumentList = EventRegistry.preprocess(argumentList);
-			        BuildHistory.startRecording(username);
-					if (location == null)
-						location = getPlayerLocation(player);
-					PythonRunner.runScript(player, location, scriptFilename, usernameOrEntityKey, argumentList, event, silent);
-					result = true;
-				}
-				catch(javax.script.ScriptException e) {
-					final String errorText = "SCRIPT ERROR: " + e.toString();
-					PlayerMessenger.send(sender, errorText);
-					if (!silent) {
-						logger.log(Level.WARNING, "Python returned an error:", e);
-					}
-					result = false;
-				}
+				argumentList = CommandRegistry.reloadCommands(argumentList);
+		        UndoManager.resetStacks(username);
+				if (location == null)
+					location = getPlayerLocation(player);
+				PythonRunner.runScript(player, location, scriptFilename, usernameOrEntityKey, argumentList, event, silent);
+				result = true;
 			}
 			else {
-				PlayerMessenger.send(sender, licenseMessage);
+				CommandUtils.sendMessage(sender, licenseMessage);
 				result = false;
 			}
 		}
 		else {
-			PlayerMessenger.send(sender, "you must be a player to use this command");
+			CommandUtils.sendMessage(sender, "you must be a player to use this command");
 			result = false;
 		}
 		return result;

@@ -21,10 +21,11 @@ import org.graalvm.polyglot.Source;
 import org.graalvm.polyglot.SourceSection;
 import org.graalvm.polyglot.Value;
 import org.dordedor.blocklyMc.MClibrary;
-import org.dordedor.blocklyMc.PlayerMessenger;
+import org.dordedor.blocklyMc.CommandUtils;
 import org.dordedor.blocklyMc.VisualModderPlugin;
-import org.dordedor.blocklyMc.limits.PlayerLimits;
+import org.dordedor.blocklyMc.permission.Config;
 import org.dordedor.blocklyMc.logs.CodeLogRegistry;
+import org.dordedor.scripting.ScriptSession;
 
 public class PythonRunner {
 	
@@ -61,14 +62,14 @@ public class PythonRunner {
 	
 	public static void runScript(Player player,Location start,String name,Object x,
 									String imports,Event event, boolean interactWithVault) {
-		SessionContext ctx = new SessionContext();
+		ScriptSession ctx = new ScriptSession();
 		ctx.setPlayer(player);
-		ctx.setStartLocation(start.clone());
-		ctx.setNextLocation(start.clone());
-		ctx.setMarkLocation(start.clone());
-		ctx.setLastEvent(event);
+		ctx.setFirstLocation(start.clone());
+		ctx.setSecondLocation(start.clone());
+		ctx.setThirdLocation(start.clone());
+		ctx.setEvent(event);
 		
-		SessionContext fctx = ctx;		
+		ScriptSession fctx = ctx;		
 				
 		String rawCode = imports + name+"("+x+")\n";
 
@@ -127,24 +128,24 @@ public class PythonRunner {
 					log.append(e.getMessage());
 				} finally {
 					// Registers the script output
-					CodeLogRegistry.setOutput(player.getName(), ctx.getCapturedOutput());
+					CodeLogRegistry.setOutput(player.getName(), ctx.getOutput());
 					// Send the output in the in-game chat
-					PlayerMessenger.sendMessage(player, ctx.getCapturedOutput());
-					PlayerMessenger.sendMessage(player, log.toString());
+					CommandUtils.sendMessage(player, ctx.getOutput());
+					CommandUtils.sendMessage(player, log.toString());
 					log.append("Date of last run " + LocalDate.now() + "  " + LocalTime.now()+"\n");
 					CodeLogRegistry.setLog(player.getName(), log.toString());
 				}
 			});
 			
 			try {
-				future.get(PlayerLimits.getScriptTimeout(player), TimeUnit.MILLISECONDS);
+				future.get(Config.getExecutionLimit(player), TimeUnit.MILLISECONDS);
 			} catch (TimeoutException te) {
 				Context toClose = contextRef.get();
 				if (toClose != null) {
 					toClose.close(true); // force hard stop
 				}
 				Bukkit.getScheduler().runTask(VisualModderPlugin.getPlugin(),() ->
-		            PlayerMessenger.sendMessage(player, "⚠ Python script timed out after "+ PlayerLimits.getScriptTimeout(player)+" millis")
+		            CommandUtils.sendMessage(player, "⚠ Python script timed out after "+ Config.getExecutionLimit(player)+" millis")
 				);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -158,10 +159,10 @@ public class PythonRunner {
 
 	
 
-	protected static void reportError(SessionContext ctx, StringBuffer log, PolyglotException pyEx) {
+	protected static void reportError(ScriptSession ctx, StringBuffer log, PolyglotException pyEx) {
 		log.append("-> Python script error!\n");
 		if (ctx != null)
-			log.append("  -> error line " + ctx.getLastLine() + "\n");
+			log.append("  -> error line " + ctx.getLineNumber() + "\n");
 		if (pyEx.isSyntaxError())
 			log.append("  -> SyntaxError: " + pyEx.getMessage());
 		else

@@ -94,7 +94,7 @@ public class BlockCommands {
             Player player, boolean fill) {
         // Flooring, not an int cast, so negative fractions go to the lower block: -0.5 becomes -1,
         // not 0.
-        LinkedList points = LineGenerator.buildLine(
+        LinkedList points = LocationLine.computeLine(
                 (int) org.joml.Math.floor(start.getX()),
                 (int) org.joml.Math.floor(start.getY()),
                 (int) org.joml.Math.floor(start.getZ()),
@@ -120,11 +120,11 @@ public class BlockCommands {
     }
 
     protected static void placeBlocksByType(World world, Player player, Integer limit, ArrayList placements) {
-        ArrayList airBlocks = new AirBlockList();
-        ArrayList glassBlocks = new GlassPaneList();
-        ArrayList fenceBlocks = new FenceList();
-        ArrayList partialBlocks = new NonSolidBlockList();
-        ArrayList solidBlocks = new BlockList();
+        ArrayList airBlocks = new BlockPlacementList();
+        ArrayList glassBlocks = new BlockPlacementList();
+        ArrayList fenceBlocks = new BlockPlacementList();
+        ArrayList partialBlocks = new BlockPlacementList();
+        ArrayList solidBlocks = new BlockPlacementList();
         ArrayList specialBlocks = new EntityList();
         for (Object item : placements) {
             Pair entry = (Pair) item;
@@ -702,7 +702,7 @@ public class BlockCommands {
         ItemStack potion = new ItemStack(Material.SPLASH_POTION);
         PotionMeta meta = (PotionMeta) potion.getItemMeta();
         meta.setDisplayName(name);
-        meta.setItemName("vm" + playerName);
+        meta.setItemName("vm" + name);
         potion.setItemMeta(meta);
         return potion;
     }

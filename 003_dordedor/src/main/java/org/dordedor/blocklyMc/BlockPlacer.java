@@ -34,7 +34,7 @@ import org.bukkit.inventory.ItemStack;
 import org.dordedor.blocklyMc.permission.Config;
 import org.dordedor.blocklyMc.permission.PermissionChecks;
 import org.dordedor.blocklyMc.permission.PermissionNode;
-import org.dordedor.blocklyMc.images.FrameImages;
+import org.dordedor.blocklyMc.maps.ImageMaps;
 import org.dordedor.blocklyMc.events.MobTalkTask;
 
 public class BlockPlacer {
@@ -219,7 +219,7 @@ public class BlockPlacer {
 		return blockState;
 	}
 
-	protected static void spawnEntity2(BlockType blockType, Location location, Player player) {
+	protected static void spawnEntity(BlockType blockType, Location location, Player player) {
         String playerName = player.getName();
         Entity entity = null;
         try {
@@ -279,7 +279,7 @@ public class BlockPlacer {
         	if(entity instanceof ItemFrame && blockType.getImageUrl() != null) {
         		ItemFrame frame = (ItemFrame)entity;
         		frame.setVisible(false);
-        		FrameImages.setFrameImage(frame, player.getWorld(), blockType.getImageUrl());
+        		ImageMaps.setFrameImage(frame, player.getWorld(), blockType.getImageUrl());
         	}
         	if(entity instanceof FallingBlock) {
         		FallingBlock fallingBlock = location.getWorld().spawnFallingBlock(location, blockType.getMaterial().createBlockData());
@@ -300,16 +300,16 @@ public class BlockPlacer {
 			LivingEntity livingEntity = (LivingEntity)entity;
 			if(leashOwner != null) {
 				switch(leashOwner) {
-				case PLAYER:
+				case P:
 					livingEntity.setLeashHolder(player);
 					break;
-				case MOB:
+				case M:
 					LivingEntity livingLeashHolder = (LivingEntity)leashHolders.get(player.getName());
 					if(livingLeashHolder != null) {
 						livingEntity.setLeashHolder(livingLeashHolder);
 					}
 					break;
-				case OTHER:
+				case O:
 					livingLeashHolder = (LivingEntity)leashHolders.get(player.getName());
 					if(livingLeashHolder != null) {
 						Entity leashHolder = livingLeashHolder.getLeashHolder();

@@ -18,7 +18,7 @@ import org.bukkit.command.TabCompleter;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.dordedor.blocklyMc.permission.Config;
-import org.dordedor.blocklyMc.blockqueue.BlockQueue;
+import org.dordedor.blocklyMc.blockqueue.BlockQueueManager;
 import org.dordedor.blocklyMc.util.EntityTeams;
 import org.dordedor.scripting.PythonRunner;
 
@@ -35,7 +35,7 @@ public class BlocklyCommand implements CommandExecutor, TabCompleter {
 	private static final String MAX_EXEC_KEY = "maxExecTime";
 	private static final ClassLoader CLASS_LOADER = VisualModderPlugin.class.getClassLoader();
 	private static ScriptEngine scriptEngine = null;
-	private static HashMap lastRunTimes = new CommandTimeMap();
+	private static HashMap lastRunTimes = new PlayerSettingsMap();
 	private static final Logger LOGGER = Logger.getLogger(BlocklyCommand.class.getName());
 
 
@@ -109,7 +109,7 @@ public class BlocklyCommand implements CommandExecutor, TabCompleter {
 			break;
 		case "vmmonitor":
 			if(sender.isOp()) {
-				LOGGER.log(Level.INFO, BlockQueue.describeAll());
+				LOGGER.log(Level.INFO, BlockQueueManager.describeAll());
 			} else {
 				CommandUtils.sendMessage(sender, "You must be OP to run this command");
 			}
@@ -129,15 +129,15 @@ public class BlocklyCommand implements CommandExecutor, TabCompleter {
 				String sVal = parameters[0];
 				try {
 					int intVal = Integer.parseInt(sVal);
-					BlockQueue.setSpeedPercent(player, intVal);
+					BlockQueueManager.setSpeedPercent(player, intVal);
 					status = true;
-					CommandUtils.sendMessage(sender, "Succesfully set speed at " + BlockQueue.getSpeedPercent(player) + "%  - Creating " + BlockQueue.getBlocksPerTick(player) + " block(s) per run");
+					CommandUtils.sendMessage(sender, "Succesfully set speed at " + BlockQueueManager.getSpeedPercent(player) + "%  - Creating " + BlockQueueManager.getBlocksPerTick(player) + " block(s) per run");
 				} catch(NumberFormatException nex) {
 					CommandUtils.sendMessage(sender, "Invalid value: allowed range is 1-100");
 				}
 			} else {
 				CommandUtils.sendMessage(sender, "Expecting one value: allowed range is 1-100");
-				CommandUtils.sendMessage(sender, "Current speed is " + BlockQueue.getSpeedPercent(player) + "%  - Creating " + BlockQueue.getBlocksPerTick(player) + " block(s) per run");
+				CommandUtils.sendMessage(sender, "Current speed is " + BlockQueueManager.getSpeedPercent(player) + "%  - Creating " + BlockQueueManager.getBlocksPerTick(player) + " block(s) per run");
 			}
 		} else {
 			CommandUtils.sendMessage(sender, "You must be a player to run this command");
@@ -196,21 +196,14 @@ public class BlocklyCommand implements CommandExecutor, TabCompleter {
 		if(player != null) {
 			if(player.getWorld().getPlayers().size() <= Config.getEntityLimitFactor()) {
         		String playerName = player.getName();
-				try {
 					String commands = CommandRegistry.reloadCommands(targetPlayer);
 					
 					UndoManager.resetStacks(playerName);
 					if(loc == null) {
 						loc = getStartLocation(player);
 					}
-					PythonRunner.runScript(player, loc, command, argsList, commands, event, isAsync);
+					PythonRunner.runScript(player, loc, command, argsList, commands, event, isAsync, maxTime);
 					status = true;
-				} catch(ScriptException jex) {
-					CommandUtils.sendMessage(sender, "SCRIPT ERROR: " + jex.toString());
-					if(!isAsync) {
-						LOGGER.log(Level.WARNING, "Python returned an error:", jex);
-					}
-				}
 			} else {
 				CommandUtils.sendMessage(sender, LICENSE_MESSAGE);
 			}
@@ -270,7 +263,7 @@ public class BlocklyCommand implements CommandExecutor, TabCompleter {
 			switch(commandLabel) {
 			case "vm":
 			case "vmu":
-				List<String> teamMembers = PlayerNameCache.getNames(player.getName());
+				List<String> teamMembers = TabCompletionCache.getCompletions(player.getName());
 				if(teamMembers == null) teamMembers = new ArrayList<>();
 				if(arguments.length == 0) {
 					for(String name : teamMembers) {

@@ -9,7 +9,7 @@ import org.dordedor.blocklyMc.permission.Config;
 import org.dordedor.blocklyMc.bstats.Metrics;
 import org.dordedor.blocklyMc.events.EventListenerMC;
 import org.dordedor.blocklyMc.l.LTask;
-import org.dordedor.blocklyMc.network.NetworkManager;
+import org.dordedor.blocklyMc.network.WebServerMC;
 import org.dordedor.scripting.PythonRunner;
 
 /** 
@@ -57,7 +57,7 @@ public class VisualModderPlugin extends JavaPlugin {
             getServer().getPluginManager().registerEvents(new EventListenerMC(), this);
             
             // Start the network handling
-            NetworkManager.start();
+            WebServerMC.starWebserver();
 
             // Make sure it is always sunny and day time
             KeepSunnyDayTimeTask task = new KeepSunnyDayTimeTask(this);
@@ -89,7 +89,7 @@ public class VisualModderPlugin extends JavaPlugin {
     public void onDisable() {
         super.onDisable();
         // Only the network is stopped here.
-        NetworkManager.stop();
+        WebServerMC.stopWebserver();
     }
 
  }

@@ -24,6 +24,7 @@ import org.dordedor.blocklyMc.MClibrary;
 import org.dordedor.blocklyMc.VisualModderPlugin;
 import org.dordedor.blocklyMc.codestore.CodeLogStore;
 import org.dordedor.blocklyMc.permission.Config;
+import org.dordedor.python.PyRandom;
 
 public class PythonRunner {
 
@@ -61,7 +62,9 @@ public class PythonRunner {
 
   public static void runScript(Player player, Location targetBlock, String function, Object data,
     String pre, Event ev,
-    boolean isForTextualBlock) {
+    boolean isForTextualBlock, Integer maxTime) {
+    // -m can only lower the player's execution limit.
+    final int timeLimit = maxTime == null ? Config.getExecutionLimit(player) : Math.min(maxTime, Config.getExecutionLimit(player));
     ScriptSession scriptSession = new ScriptSession();
     scriptSession.setPlayer(player);
     scriptSession.setFirstLocation(targetBlock.clone());
@@ -130,7 +133,7 @@ public class PythonRunner {
 
       });
 
-      try {   future.get(Config.getExecutionLimit(player), TimeUnit.MILLISECONDS);
+      try {   future.get(timeLimit, TimeUnit.MILLISECONDS);
       } catch (TimeoutException e) {
         Context ctx = contextRef.get();
         if (ctx != null) {
@@ -138,7 +141,7 @@ public class PythonRunner {
         }
         Bukkit.getScheduler().runTask(VisualModderPlugin.getPlugin(), ()  -> {
           CommandUtils.sendMessage(player,
-            "⚠ Python script timed out after " + Config.getExecutionLimit(player) + " millis");
+            "⚠ Python script timed out after " + timeLimit + " millis");
         });
       } catch (Exception e) {
         e.printStackTrace();
@@ -203,7 +206,7 @@ public class PythonRunner {
 
     // Binds a SeededRandom instance as "random" if the random module was imported
     if (hasRandomImport) {
-      Object seededRandomInstance = new SeededRandom();
+      Object seededRandomInstance = new PyRandom();
       ctx.getBindings("python").putMember("random", seededRandomInstance);
     }
 

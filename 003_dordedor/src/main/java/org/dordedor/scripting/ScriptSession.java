@@ -48,7 +48,7 @@ public class ScriptSession {
 		return lineNumber;
 	}
 
-	public void print(String message) {
+	public void write(String message) {
 		String output2 = message;
 		if (output2.length() > MAX_LINE_LENGTH) {
 			output2 = output2.substring(0, MAX_LINE_LENGTH) + "...";

@@ -27,6 +27,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.dordedor.blocklyMc.Parser;
 import org.dordedor.blocklyMc.config.PluginParameters;
+import org.dordedor.blocklyMc.permission.Config;
 import org.dordedor.blocklyMc.events.PersistenceManager;
 import org.dordedor.blocklyMc.utils.LogHandler;
 
@@ -39,13 +40,13 @@ public class WebServerMC {
 	
 	public static void starWebserver() {
 		try {
-			int port = PluginParameters.getHttpPort();
+			int port = Config.getHttpPort();
 			httpServer = HttpServer.create(new InetSocketAddress(port), 0);
 			httpServer.createContext("/", new MyHandler());
 			httpThreadPool = Executors.newFixedThreadPool(20);
 			httpServer.setExecutor(httpThreadPool);
 			LOGGER.log(Level.INFO, new StringBuilder("Starting webserver at http://<minecraft Address>:")
-																										.append(PluginParameters.getHttpPort())
+																										.append(Config.getHttpPort())
 																										.toString());
 			httpServer.start();
 		} catch (IOException e) {
@@ -59,7 +60,7 @@ public class WebServerMC {
 			httpServer.stop(0);
 			httpThreadPool.shutdownNow();
 			LOGGER.log(Level.INFO, new StringBuilder("Stopping webserver at http://<minecraft Address>:")
-			.append(PluginParameters.getHttpPort())
+			.append(Config.getHttpPort())
 			.append(" is now closed").toString());
 		}
 	}

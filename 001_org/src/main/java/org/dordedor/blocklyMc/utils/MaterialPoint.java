@@ -1,5 +1,7 @@
 package org.dordedor.blocklyMc.utils;
 
+import org.dordedor.blocklyMc.util.Pair;
+
 /**
  * A grid cell: column x, row y and the block type there, which may be null for an empty cell.
  */
@@ -14,11 +16,11 @@ public class MaterialPoint {
 	}
 
 	public Integer getX() {
-		return this.MaterialPoint.getElem0();
+		return this.MaterialPoint.getFirst();
 	}
 
 	public Integer getY() {
-		return this.MaterialPoint.getElem1();
+		return this.MaterialPoint.getSecond();
 	}
 
 	public String getBlockType() {
@@ -27,7 +29,7 @@ public class MaterialPoint {
 
 	@Override
 	public String toString() {
-		return "MaterialPoint [x=" + this.MaterialPoint.getElem0() + " y=" + this.MaterialPoint.getElem1()
+		return "MaterialPoint [x=" + this.MaterialPoint.getFirst() + " y=" + this.MaterialPoint.getSecond()
 				+ ", blockType=" + blockType + "]";
 	}
 }

@@ -2,6 +2,8 @@ package org.dordedor.blocklyMc.utils;
 
 import java.util.ArrayList;
 
+import org.dordedor.blocklyMc.util.Pair;
+
 public class Vectorizer {
 
 	private static String AIR = "b.air";
@@ -14,8 +16,8 @@ public class Vectorizer {
 		StringBuffer out = new StringBuffer();
 		out.append("-----------------------------------\n");
 		for (Pair<MaterialPoint, MaterialPoint> pair : lineList) {
-			MaterialPoint start = pair.getElem0();
-			MaterialPoint end = pair.getElem1();
+			MaterialPoint start = pair.getFirst();
+			MaterialPoint end = pair.getSecond();
 			out.append("from " + start.getX() + ", " + start.getY());
 			out.append("  to " + end.getX() + ", " + end.getY() + "\n");
 		}

@@ -3,6 +3,8 @@ package org.dordedor.blocklyMc.bstats;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import org.json.simple.JSONObject;
+
 /**
  * Represents a custom advanced pie chart.
  */
@@ -22,8 +24,8 @@ public class AdvancedPie extends CustomChart {
     }
 
     @Override
-    protected JsonObject getChartData() throws Exception {
-        JsonObjectBuilder valuesBuilder = new JsonObjectBuilder();
+    protected JSONObject getChartData() throws Exception {
+        JSONObject values = new JSONObject();
         Map<String, Integer> map = valueSupplier.call();
         if (map == null || map.isEmpty()) {
             // Null = skip this chart
@@ -37,13 +39,15 @@ public class AdvancedPie extends CustomChart {
                 continue; // Skip this invalid
             }
             allSkipped = false;
-            valuesBuilder.appendField(entry.getKey(), entry.getValue());
+            values.put(entry.getKey(), entry.getValue());
         }
         if (allSkipped) {
             // Null = skip this chart
             return null;
         }
         // Result has the form {"values": {"key": count, ...}} and holds only the non-zero counts.
-        return new JsonObjectBuilder().appendField("values", valuesBuilder.build()).build();
+        JSONObject data = new JSONObject();
+        data.put("values", values);
+        return data;
     }
 }

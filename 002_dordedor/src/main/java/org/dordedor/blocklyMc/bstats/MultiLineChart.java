@@ -3,6 +3,9 @@ package org.dordedor.blocklyMc.bstats;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+
 /**
  * Represents a custom multi line chart.
  */
@@ -22,8 +25,8 @@ public class MultiLineChart extends CustomChart {
     }
 
     @Override
-    protected JsonObject getChartData() throws Exception {
-        JsonObjectBuilder valuesBuilder = new JsonObjectBuilder();
+    protected JSONObject getChartData() throws Exception {
+        JSONObject values = new JSONObject();
         Map<String, Integer> map = valueSupplier.call();
         if (map == null || map.isEmpty()) {
             // Null = skip this chart
@@ -33,8 +36,12 @@ public class MultiLineChart extends CustomChart {
 
             // Each value is wrapped in a one-element array, e.g. {"values": {"line": [5]}}. Zero
             // values are kept here, unlike in AdvancedPie.
-            valuesBuilder.appendField(entry.getKey(), new int[] { entry.getValue() });
+            JSONArray row = new JSONArray();
+            row.add(entry.getValue());
+            values.put(entry.getKey(), row);
         }
-        return new JsonObjectBuilder().appendField("values", valuesBuilder.build()).build();
+        JSONObject data = new JSONObject();
+        data.put("values", values);
+        return data;
     }
 }

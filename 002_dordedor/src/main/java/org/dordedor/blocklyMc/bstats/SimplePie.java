@@ -2,6 +2,8 @@ package org.dordedor.blocklyMc.bstats;
 
 import java.util.concurrent.Callable;
 
+import org.json.simple.JSONObject;
+
 /**
  * Represents a custom simple pie.
  */
@@ -21,7 +23,7 @@ public class SimplePie extends CustomChart {
     }
 
     @Override
-    protected JsonObject getChartData() throws Exception {
+    protected JSONObject getChartData() throws Exception {
         String value = valueSupplier.call();
         // An empty string is treated like null: the chart is left out rather than sent with a
         // blank value.
@@ -30,6 +32,8 @@ public class SimplePie extends CustomChart {
             return null;
         }
         // Result: {"value": "text"}.
-        return new JsonObjectBuilder().appendField("value", value).build();
+        JSONObject data = new JSONObject();
+        data.put("value", value);
+        return data;
     }
 }

@@ -2,6 +2,8 @@ package org.dordedor.blocklyMc.bstats;
 
 import java.util.concurrent.Callable;
 
+import org.json.simple.JSONObject;
+
 /**
  * Represents a custom single line chart.
  */
@@ -21,7 +23,7 @@ public class SingleLineChart extends CustomChart {
     }
 
     @Override
-    protected JsonObject getChartData() throws Exception {
+    protected JSONObject getChartData() throws Exception {
         int value = valueSupplier.call();
         // A count of zero is never sent; the chart is skipped instead.
         if (value == 0) {
@@ -29,7 +31,9 @@ public class SingleLineChart extends CustomChart {
             return null;
         }
         // Result: {"value": 42}.
-        return new JsonObjectBuilder().appendField("value", value).build();
+        JSONObject data = new JSONObject();
+        data.put("value", value);
+        return data;
     }
 
 }

@@ -3,8 +3,11 @@ package org.dordedor.blocklyMc.blockqueue;
 import java.util.logging.Logger;
 
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.entity.Player;
+import org.dordedor.blocklyMc.BlockDefinition;
 import org.dordedor.blocklyMc.BlockType;
+import org.dordedor.blocklyMc.Item;
 
 public class BlockQueueElement implements Comparable{
 	
@@ -12,6 +15,8 @@ public class BlockQueueElement implements Comparable{
 			Logger.getLogger(BlockQueueElement.class.getName());
 	
 	private BlockType item=null;
+	private Item scriptItem=null;
+	private BlockDefinition definition=null;
 	private Player player=null;
 	private Location location=null;
 	
@@ -26,9 +31,45 @@ public class BlockQueueElement implements Comparable{
 		creationTime=System.nanoTime()+delayInNanos;
 	}
 
+	/** An element for 001's static script API: its Item, created for the player. */
+	public BlockQueueElement(Item item, Player player, Location loc) {
+		this.scriptItem=item;
+		this.player=player;
+		this.location=loc;
+		// Item delays are in milliseconds.
+		creationTime=System.nanoTime()+(long)(item.getCreationDelay()*1000000);
+	}
+
+	/** An element for 002's block definitions. */
+	public BlockQueueElement(BlockDefinition def, Location loc) {
+		this.definition=def;
+		this.location=loc;
+		creationTime=System.nanoTime()+def.getCreationDelayNanos();
+	}
+
+	public boolean isMaterial() {
+		return item!=null ? item.isMaterial() : scriptItem!=null ? scriptItem.isMaterial() : definition.isMaterial();
+	}
+
+	public Material getMaterial() {
+		return item!=null ? item.getMaterial() : scriptItem!=null ? scriptItem.getMaterialObject() : definition.getMaterial();
+	}
+
+	public boolean isEntity() {
+		return item!=null ? item.isEntity() : scriptItem!=null ? scriptItem.isEntity() : definition.isEntity();
+	}
+
+	public Item getScriptItem() {
+		return scriptItem;
+	}
+
+	public BlockDefinition getDefinition() {
+		return definition;
+	}
+
 	@Override
 	public String toString() {
-		return "BlockQueueElement [item=" + item + ", loc=" 
+		return "BlockQueueElement [item=" + (item!=null?item:scriptItem!=null?scriptItem:definition) + ", loc=" 
 				+ location + ", timeForCreation=" + creationTime
 				+ "]";
 	}

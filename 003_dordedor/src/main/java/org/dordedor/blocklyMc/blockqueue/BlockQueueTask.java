@@ -6,6 +6,8 @@ import java.util.logging.Logger;
 import org.bukkit.entity.Player;
 import org.bukkit.scheduler.BukkitRunnable;
 import org.dordedor.blocklyMc.BlockCommands;
+import org.dordedor.blocklyMc.BlockShapeCommands;
+import org.dordedor.blocklyMc.MClibrary;
 import org.dordedor.blocklyMc.BlockType;
 
 public class BlockQueueTask extends BukkitRunnable{
@@ -28,10 +30,15 @@ public class BlockQueueTask extends BukkitRunnable{
 				// A failure creating one element is only logged, so the remaining due elements
 				// still get created in this run.
 				try {
+				if(element.getScriptItem()!=null) {
+					MClibrary.createBlockFromCreationQueue(element.getScriptItem(), player, element.getLocation());
+				} else if(element.getDefinition()!=null) {
+					BlockShapeCommands.placeSpec(element.getDefinition(), player, element.getLocation());
+				} else
 				BlockCommands.createBlockOrMob(item, player, element.getLocation());
 				}catch(Exception e)
 				{
-					LOGGER.log(Level.WARNING,"Queue Error creating a: "+item);
+					LOGGER.log(Level.WARNING,"Queue Error creating a: "+element);
 					LOGGER.log(Level.WARNING,e.getMessage());
 					e.printStackTrace();
 				}

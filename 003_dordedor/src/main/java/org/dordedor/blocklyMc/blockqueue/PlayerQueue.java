@@ -63,16 +63,15 @@ public class PlayerQueue {
 	 * limits drift.
 	 */
 	public void adjustCounts(BlockQueueElement elem,int i) {
-		BlockType type=elem.getItem();
-		if(type.isMaterial()) {
+		if(elem.isMaterial()) {
 			//gravity blocks are counted apart
-			if(BlockQueueLimits.hasGravity(type.getMaterial())) {
+			if(BlockQueueLimits.hasGravity(elem.getMaterial())) {
 				gravityCount=gravityCount+i;
 			}else {
 				blockCount=blockCount+i;
 			}
 			
-		}else if(type.isEntity()) {
+		}else if(elem.isEntity()) {
 			entityCount=entityCount+i;
 		}else {
 			// Items that are neither materials nor entities share the plain block counter.
@@ -81,15 +80,14 @@ public class PlayerQueue {
 	}
 
 	public long getCountFor(BlockQueueElement elem) {
-		BlockType type=elem.getItem();
-		if(type.isMaterial()) {
-			if(BlockQueueLimits.hasGravity(type.getMaterial())) {
+		if(elem.isMaterial()) {
+			if(BlockQueueLimits.hasGravity(elem.getMaterial())) {
 				return gravityCount;
 			}else
 			{
 				return blockCount;
 			}	
-		}else if(type.isEntity()) { 
+		}else if(elem.isEntity()) { 
 			return entityCount;
 		}else {
 			return blockCount;

@@ -1,10 +1,10 @@
 package org.dordedor.blocklyMc.util;
 
 /**
- * Immutable pair of untyped values. equals and hashCode compare both elements by value and accept
+ * Immutable pair of two typed values. equals and hashCode compare both elements by value and accept
  * nulls in either slot.
  */
-public class Pair  {
+public class Pair<A, B>  {
 
 	private static final long serialVersionUID = 5801071773603029737L;
 
@@ -14,15 +14,15 @@ public class Pair  {
 	 * When used on import with static import enabled, it provides a bit of syntactic sugar:
 	 * {@code Pair pair = of(100, "hundred"); }
 	 */
-	public static Pair of(Object elem0, Object elem1) {
-		return new Pair(elem0, elem1);
+	public static <A, B> Pair<A, B> of(A elem0, B elem1) {
+		return new Pair<A, B>(elem0, elem1);
 	}
 	
 	/**	The first element of this <tt>Pair</tt> */
-	private final Object first;
+	private final A first;
 	
 	/** The second element of this <tt>Pair</tt> */
-	private final Object second;
+	private final B second;
 
 	/**
 	 * Creates a pair of two values.
@@ -32,17 +32,17 @@ public class Pair  {
 	 * @param elem1
 	 *        second element
 	 */
-	public Pair(Object elem0, Object elem1) {
+	public Pair(A elem0, B elem1) {
 
 		this.first = elem0;
 		this.second = elem1;
 	}
 
-	public Object getFirst() {
+	public A getFirst() {
 		return first;
 	}
 
-	public Object getSecond() {
+	public B getSecond() {
 		return second;
 	}
 

@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit API (org.bukkit.command.Command): only the members VisualModder calls.
+package org.bukkit.command;
+
+public abstract class Command {
+    private final String name;
+
+    protected Command(String name) { this.name = name; }
+
+    public String getName() { return name; }
+
+    public abstract boolean execute(CommandSender sender, String label, String[] args);
+}

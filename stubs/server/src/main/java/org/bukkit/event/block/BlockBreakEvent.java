@@ -1,0 +1,24 @@
+// Stand-in for the Bukkit API (org.bukkit.event.block.BlockBreakEvent): only the members VisualModder calls.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
+
+public class BlockBreakEvent extends Event implements Cancellable {
+    private final Block block;
+    private final Player player;
+    private boolean cancelled;
+
+    public boolean isCancelled() { return cancelled; }
+    public void setCancelled(boolean cancel) { cancelled = cancel; }
+
+    public BlockBreakEvent(Block block, Player player) {
+        this.block = block;
+        this.player = player;
+    }
+
+    public Block getBlock() { return block; }
+    public Player getPlayer() { return player; }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Bukkit API (org.bukkit.event.entity.EntityEvent): only the members VisualModder calls.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.event.Event;
+
+public abstract class EntityEvent extends Event {
+    protected Entity entity;
+
+    protected EntityEvent(Entity entity) { this.entity = entity; }
+
+    public Entity getEntity() { return entity; }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit API (org.bukkit.event.entity.PlayerDeathEvent): only the members VisualModder calls.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Player;
+
+public class PlayerDeathEvent extends EntityEvent {
+    public PlayerDeathEvent(Player player) { super(player); }
+
+    @Override
+    public Player getEntity() { return (Player) entity; }
+}

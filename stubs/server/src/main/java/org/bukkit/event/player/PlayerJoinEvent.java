@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API (org.bukkit.event.player.PlayerJoinEvent): only the members VisualModder calls.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerJoinEvent extends PlayerEvent {
+    public PlayerJoinEvent(Player player) { super(player); }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Bukkit API (org.bukkit.event.server.PluginDisableEvent): only the members VisualModder calls.
+package org.bukkit.event.server;
+
+import org.bukkit.event.Event;
+import org.bukkit.plugin.Plugin;
+
+public class PluginDisableEvent extends Event {
+    private final Plugin plugin;
+
+    public PluginDisableEvent(Plugin plugin) { this.plugin = plugin; }
+
+    public Plugin getPlugin() { return plugin; }
+}
