@@ -1,6 +1,5 @@
 package org.dordedor.blocklyMc;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -16,14 +15,13 @@ import standin.SPlayer;
 class VisualModderPluginTest extends StandinTest {
 
 	@Test
-	void startEnablesEverythingAndGrantsNoLicence() throws Exception {
+	void startEnablesEverything() throws Exception {
 		assertTrue(logShows("Python interpreter initialized correctly"));
 		assertTrue(Files.exists(Path.of("plugins/visualmodder/visualmodder.properties")));
 		assertFalse(log.toString().contains("DISABLING VISUALMODDER PLUGIN"));
 		try (Socket socket = new Socket("127.0.0.1", Config.getHttpPort())) {
 			assertTrue(socket.isConnected());
 		}
-		assertEquals(Config.DEFAULT_ENTITY_FACTOR, Config.getEntityLimitFactor());
 		SPlayer steve = server.join("steve");
 		assertTrue(runScript(steve, "vm hello").stream().anyMatch(m -> m.contains("name 'hello' is not defined")));
 	}

@@ -19,7 +19,7 @@ import org.json.simple.JSONObject;
  */
 public class Metrics {
 
-   static final String URL = System.getProperty("visualmodder.metrics.url", "https://bStats.org/submitData/bukkit");
+   static final String URL = "https://bStats.org/submitData/bukkit";
    private static final long FIRST_DELAY_MILLIS = 5 * 60 * 1000;
    private static final long PERIOD_MILLIS = 30 * 60 * 1000;
 
@@ -57,7 +57,7 @@ public class Metrics {
    }
 
    static void sendData(Plugin plugin, JSONObject data) throws Exception {
-      HttpURLConnection connection = (HttpURLConnection) new URL(URL).openConnection();
+      HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("visualmodder.metrics.url", URL)).openConnection();
       connection.setRequestMethod("POST");
       connection.setRequestProperty("Content-Type", "application/json");
       connection.setDoOutput(true);
