@@ -76,12 +76,12 @@ public class PluginParameters {
 	public final static int QUEUE_MAX_BLOCKS_PER_PLAYER = 50000;
 
 	/**
-	 * These are filled by readProperties and stay null until then. They are indexed by
+	 * These hold the defaults until readProperties fills them. They are indexed by
 	 * PermissionLevel.getArrPosition(), so slots 0, 1 and 2 hold the LOW, MIDDLE and HIGH values.
 	 */
-	private static Integer[] maxAllowedEntitiesPerPlayerArray;
-	private static Integer[] maxExecutionTimeMillisecsArray;
-	private static Integer[] maxBlockCreationDistanceArray;
+	private static Integer[] maxAllowedEntitiesPerPlayerArray = {DEFAULT_MAX_ALLOWED_ENTITIES_PER_PLAYER, DEFAULT_MAX_ALLOWED_ENTITIES_PER_PLAYER, DEFAULT_MAX_ALLOWED_ENTITIES_PER_PLAYER};
+	private static Integer[] maxExecutionTimeMillisecsArray = {DEFAULT_MAX_EXECUTION_TIME_MILLISECS, DEFAULT_MAX_EXECUTION_TIME_MILLISECS, DEFAULT_MAX_EXECUTION_TIME_MILLISECS};
+	private static Integer[] maxBlockCreationDistanceArray = {DEFAULT_MAX_BLOCK_CREATION_DISTANCE, DEFAULT_MAX_BLOCK_CREATION_DISTANCE, DEFAULT_MAX_BLOCK_CREATION_DISTANCE};
 	private static String loggingLevel = PluginParameters.DEFAULT_LOGGING_LEVEL;
 	private static int httpPort = PluginParameters.DEFAULT_HTTP_PORT;
 	private static boolean permissionsEnabled = PluginParameters.DEFAULT_PERMISSIONS_ENABLED;

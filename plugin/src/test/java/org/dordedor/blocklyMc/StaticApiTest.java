@@ -1,0 +1,68 @@
+package org.dordedor.blocklyMc;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.junit.jupiter.api.Test;
+
+import standin.SPlayer;
+import standin.StandinServer;
+
+/** 001's static MClibrary API, reached from a player's Python program through the host class. */
+class StaticApiTest extends StandinTest {
+
+	private static final Path MODELS = Path.of("plugins/visualmodder/models");
+	/** A right triangle of side 2 in the x-z plane, with a glass material. */
+	private static final String TRIANGLE = "v 0 0 0\nv 2 0 0\nv 0 0 2\nusemtl glass\nf 1 2 3\n";
+
+	/** Joins the player at (x, 65, z) and stores a program whose build() gets MC, p, t and loc. */
+	private static SPlayer modeler(String name, int x, int z, String body) throws Exception {
+		assertTrue(logShows("Python interpreter initialized correctly"));
+		SPlayer player = server.join(name);
+		server.callSync(() -> player.teleport(new Location(server.getWorld(StandinServer.MAIN_WORLD), x + 0.5, 65, z + 0.5)));
+		storeProgram(name, "import java\nimport time\nMC = java.type('org.dordedor.blocklyMc.MClibrary')\n"
+				+ "def build():\n    ps = vm.moveToPlayer().getWorld().getPlayers()\n"
+				+ "    p = [ps.get(i) for i in range(ps.size()) if ps.get(i).getName() == '" + name + "'][0]\n"
+				+ "    t = int(time.time() * 1000)\n    loc = MC.setStartLocation(vm.moveToPlayer(), 0, 0)\n" + body);
+		return player;
+	}
+
+	@Test
+	void pythonBuildsALineAndAnObjModelThroughTheStaticApi() throws Exception {
+		Files.createDirectories(MODELS);
+		Files.writeString(MODELS.resolve("roof.obj"), TRIANGLE);
+		SPlayer player = modeler("modeler", 820, 820,
+				"    MC.createLine(loc.clone().add(3, 0, 0), 3, '_G_,,_P_,,_D_,,_M_,,_T_,,b.stone', p, t)\n"
+				+ "    MC.createWaveFormObj(loc.clone().add(0, 0, 5), p, 'roof', 4.0, t)\n");
+		assertTrue(runScript(player, "vm build").stream().anyMatch(m -> m.contains("Python script success")));
+		for (int z = 819; z <= 821; z++) {
+			assertEquals(Material.STONE, blockAt(823, 65, z));
+		}
+		// scaled to 4 blocks: the corners (820,825), (824,825), (820,829) and the inside, not (824,829)
+		assertEquals(Material.WHITE_STAINED_GLASS, blockAt(820, 65, 825));
+		assertEquals(Material.WHITE_STAINED_GLASS, blockAt(824, 65, 825));
+		assertEquals(Material.WHITE_STAINED_GLASS, blockAt(820, 65, 829));
+		assertEquals(Material.WHITE_STAINED_GLASS, blockAt(822, 65, 827));
+		assertEquals(Material.AIR, blockAt(824, 65, 829));
+	}
+
+	@Test
+	void modelNameLeavingTheModelsFolderOrMissingBuildsNothing() throws Exception {
+		Files.createDirectories(MODELS);
+		Files.writeString(MODELS.resolve("../escape.obj"), TRIANGLE);
+		SPlayer player = modeler("modeler2", 860, 820,
+				"    MC.createWaveFormObj(loc, p, '../escape', 4.0, t)\n"
+				+ "    MC.createWaveFormObj(loc.clone().add(0, 0, 5), p, 'missing', 4.0, t)\n");
+		List<String> messages = runScript(player, "vm build");
+		assertTrue(messages.contains("I can't open the file ../escape"), messages.toString());
+		assertTrue(messages.contains("I can't open the file missing"), messages.toString());
+		assertTrue(messages.stream().anyMatch(m -> m.contains("Python script success")));
+		assertEquals(Material.AIR, blockAt(860, 65, 820));
+	}
+}
