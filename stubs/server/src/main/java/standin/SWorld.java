@@ -216,10 +216,11 @@ public final class SWorld implements World {
         spawnParticle(particle, location, count, offsetX, offsetY, offsetZ, extra, null);
     }
 
-    /** Particles are only seen, they leave nothing in the world. */
+    /** Particles are only seen, they leave nothing in the world: reported only. */
     @Override
     public <T> void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY,
             double offsetZ, double extra, T data) {
+        server.trace("particle " + name + " " + particle + " at " + SEntity.xyz(location));
     }
 
     @Override
