@@ -50,7 +50,7 @@ public class TeleportCommand {
                             player.teleport(p);
                             CommandUtils.sendMessage(sender, "teleported to player " + p.getName());
                             playerFound = true;
-                            SafeTeleport.teleportToOpenSpace(p);
+                            SafeTeleport.teleportToOpenSpace(player);
                         }
                     }
                     if (!playerFound) {
