@@ -11,7 +11,9 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 import java.util.stream.Stream;
 
+import org.bukkit.Location;
 import org.bukkit.Material;
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 
 import standin.SPlayer;
@@ -40,6 +42,16 @@ public abstract class StandinTest {
 			});
 			server.loadPlugin(new File("target/classes"));
 		}
+	}
+
+	/** Moves the class's players out of "world": the licence counts the players of a world. */
+	@AfterAll
+	static void leaveTheWorld() {
+		server.callSync(() -> {
+			Location lobby = server.createWorld("lobby").getSpawnLocation();
+			server.getOnlinePlayers().forEach(player -> player.teleport(lobby));
+			return null;
+		});
 	}
 
 	static void deleteTree(Path path) throws IOException {
