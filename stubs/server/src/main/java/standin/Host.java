@@ -7,7 +7,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Starts the server with the plug-in jars given as arguments, runs each input line
+ * Starts the server with the stand-in Multiverse-Core and the plug-in jars given as arguments, runs each input line
  * "&lt;player&gt; &lt;command line&gt;" as that player (joining on first use) and prints every message
  * sent to a player and every block and entity change. At end of input it disables the plug-ins and exits.
  */
@@ -24,6 +24,7 @@ public final class Host {
                 System.out.println(line);
             }
         });
+        server.loadPlugin(StandinServer.class.getResource(Multiverse.PLUGIN_YML));
         for (String jar : args) {
             server.loadPlugin(new File(jar));
         }

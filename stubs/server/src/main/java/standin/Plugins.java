@@ -49,6 +49,11 @@ public final class Plugins implements PluginManager {
         if (yml == null) {
             throw new IOException("No plugin.yml in " + jarOrDirectory);
         }
+        return load(yml, loader);
+    }
+
+    /** Makes the main class that the plugin.yml at this address names, from the class loader. */
+    public synchronized JavaPlugin load(URL yml, ClassLoader loader) throws IOException, ReflectiveOperationException {
         PluginInfo info;
         try (InputStream in = yml.openStream()) {
             info = PluginInfo.read(new String(in.readAllBytes(), StandardCharsets.UTF_8));

@@ -20,6 +20,7 @@ import org.bukkit.entity.FallingBlock;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.CreatureSpawnEvent;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.persistence.PersistentDataContainer;
 
 /** A flat world: dirt below y = 64, grass at 64, air above, plus every block written since. */
@@ -50,6 +51,7 @@ public final class SWorld implements World {
     private long timeBase;
     private boolean storm;
     private boolean thundering;
+    private boolean pvp = true;
 
     SWorld(StandinServer server, String name) {
         this.server = server;
@@ -224,6 +226,26 @@ public final class SWorld implements World {
 
     @Override
     public PersistentDataContainer getPersistentDataContainer() { return data; }
+
+    public synchronized boolean getPVP() { return pvp; }
+
+    public synchronized void setPVP(boolean pvp) { this.pvp = pvp; }
+
+    /** A copy under another name, as a copied world folder: blocks, sign lines, chest contents, pvp. */
+    synchronized SWorld copy(String newName) {
+        SWorld copy = new SWorld(server, newName);
+        blocks.forEach((pos, s) -> {
+            SInventory inventory = s.inventory == null ? null : new SInventory(27);
+            for (ItemStack item : inventory == null ? new ItemStack[0] : s.inventory.getContents()) {
+                if (item != null) {
+                    inventory.addItem(item);
+                }
+            }
+            copy.blocks.put(pos, new Stored(s.data.clone(), s.lines == null ? null : s.lines.clone(), inventory));
+        });
+        copy.pvp = pvp;
+        return copy;
+    }
 
     @Override
     public String toString() { return "SWorld{" + name + "}"; }

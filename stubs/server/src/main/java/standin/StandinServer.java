@@ -2,6 +2,7 @@
 package standin;
 
 import java.io.File;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -90,6 +91,18 @@ public final class StandinServer implements Server {
         });
     }
 
+    /**
+     * Loads the plug-in whose plugin.yml is this resource of the server's own (a stand-in plug-in such
+     * as Multiverse.PLUGIN_YML) and enables it, on the main thread.
+     */
+    public JavaPlugin loadPlugin(URL pluginYml) {
+        return callSync(() -> {
+            JavaPlugin plugin = plugins.load(pluginYml, StandinServer.class.getClassLoader());
+            plugins.enablePlugin(plugin);
+            return plugin;
+        });
+    }
+
     /** The online player of this name, joining them (PlayerJoinEvent) at the spawn if not online yet. */
     public SPlayer join(String name) {
         return callSync(() -> {
@@ -156,6 +169,31 @@ public final class StandinServer implements Server {
             plugins.callEvent(new WorldLoadEvent(world));
             return world;
         });
+    }
+
+    /** Adds a world kept aside (WorldLoadEvent); false if one of that name is loaded. */
+    boolean loadWorld(SWorld world) {
+        synchronized (worlds) {
+            if (worlds.putIfAbsent(world.getName(), world) != null) {
+                return false;
+            }
+        }
+        plugins.callEvent(new WorldLoadEvent(world));
+        return true;
+    }
+
+    /** Takes a world other than the main one out of the server; its players go to the main world's spawn. */
+    SWorld unloadWorld(String name) {
+        SWorld world;
+        synchronized (worlds) {
+            world = MAIN_WORLD.equals(name) ? null : worlds.remove(name);
+        }
+        if (world != null) {
+            for (Player player : world.getPlayers()) {
+                player.teleport(getWorld(MAIN_WORLD).getSpawnLocation());
+            }
+        }
+        return world;
     }
 
     @Override

@@ -2,6 +2,7 @@ package org.dordedor.blocklyMc;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
@@ -14,12 +15,13 @@ import java.util.stream.Stream;
 import org.bukkit.Material;
 import org.junit.jupiter.api.BeforeAll;
 
+import standin.Multiverse;
 import standin.SPlayer;
 import standin.StandinServer;
 
 /**
- * Starts the stand-in server once for all tests, with the plug-in loaded from target/classes, and
- * runs commands as players.
+ * Starts the stand-in server once for all tests, with the stand-in Multiverse-Core and the plug-in
+ * loaded from target/classes, and runs commands as players.
  */
 public abstract class StandinTest {
 
@@ -30,6 +32,11 @@ public abstract class StandinTest {
 	static synchronized void startServer() throws IOException {
 		if (server == null) {
 			deleteTree(Path.of("plugins"));
+			// the web server on a free port, so that test runs at the same time on this machine do not meet
+			try (ServerSocket free = new ServerSocket(0)) {
+				Files.createDirectories(Path.of("plugins/visualmodder"));
+				Files.writeString(Path.of("plugins/visualmodder/visualmodder.properties"), "HTTP_PORT=" + free.getLocalPort() + "\n");
+			}
 			System.setProperty("visualmodder.metrics.url", "http://127.0.0.1:1/none");
 			server = StandinServer.start();
 			server.setTrace(line -> log.append(line).append('\n'));
@@ -38,6 +45,7 @@ public abstract class StandinTest {
 				public void flush() { }
 				public void close() { }
 			});
+			server.loadPlugin(StandinServer.class.getResource(Multiverse.PLUGIN_YML));
 			server.loadPlugin(new File("target/classes"));
 		}
 	}
