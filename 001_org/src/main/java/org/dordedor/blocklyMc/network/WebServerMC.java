@@ -25,11 +25,15 @@ import java.util.logging.Logger;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
-import org.dordedor.blocklyMc.Parser;
+import org.dordedor.blocklyMc.ScriptGenerator;
+import org.dordedor.blocklyMc.TabCompletionCache;
+import org.dordedor.blocklyMc.codestore.CodeLogStore;
 import org.dordedor.blocklyMc.config.PluginParameters;
 import org.dordedor.blocklyMc.permission.Config;
+import org.dordedor.blocklyMc.events.FileFormat;
+import org.dordedor.blocklyMc.events.PersistenceFiles;
 import org.dordedor.blocklyMc.events.PersistenceManager;
-import org.dordedor.blocklyMc.utils.LogHandler;
+import org.dordedor.blocklyMc.worlds.WorldManager;
 
 public class WebServerMC {
 
@@ -98,6 +102,10 @@ public class WebServerMC {
 				handleExecute(httpCall);
 			} else if("/LOG".equals(urlString)) {
 				handleLogRequest(httpCall);
+			} else if ("/WORLDS".equals(urlString)) {
+				WorldManager.listWorlds(httpCall);
+			} else if ("/WORLDCMD".equals(urlString)) {
+				WorldManager.runWorldCommand(httpCall);
 			} else {
 				// strip out http parameters if any
 				String urlWithoutParams = urlString;
@@ -122,7 +130,7 @@ public class WebServerMC {
 					} else {
 						String playerName = line.substring(playerParamPos + PLAYER_NAME_PARAM.length(), line.indexOf(PARAM_END_TAG, playerParamPos)).trim();
 						if (isPlainFileName(playerName)) {
-							response = LogHandler.readLogFile("./plugins/visualmodder/logs", playerName);
+							response = CodeLogStore.getAll(playerName);
 						} else {
 							response = ERROR+" Invalid player name";
 						}
@@ -314,11 +322,11 @@ public class WebServerMC {
 						while ((count = in.read(buf)) >= 0) {
 							os.write(buf, 0, count);
 						}
-						os.close();
 					} else {
 						LOGGER.log(Level.SEVERE, new StringBuilder("Could not load the resource: ")
 								.append(localUrl).toString());
 					}
+					os.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -352,32 +360,26 @@ public class WebServerMC {
 
 	static boolean storeCommandCode(String playerName, String code, String externalServerFtpLink) {
 		boolean success = true;
-		String jsVariables = Parser.extractJsVariables(code);
-		List<String> functions = Parser.extractFunctions(code, "function ");
-		StringBuffer fns = new StringBuffer();
-		fns.append(jsVariables);
-		for (String string : functions) {
-			fns.append(string);
-			fns.append("\n");
-		}
+		String script = ScriptGenerator.generateScript(code, playerName);
 
-		Path path = PersistenceManager.getPath(playerName, "./plugins/visualmodder/data/commands",
-				PersistenceManager.FileType.TXT);
+		Path path = PersistenceFiles.buildPath(playerName, Config.COMMANDS_DIRECTORY, FileFormat.TXT);
 
 		if (isForRemoteFtpUpload(externalServerFtpLink)) { // remote server upload
 			// store the command into a file just for upload
-			Path tempPath = PersistenceManager.getPath(new StringBuilder(String.valueOf(playerName))
+			Path tempPath = PersistenceFiles.buildPath(new StringBuilder(String.valueOf(playerName))
 					.append(ENDING_FOR_COMMAND_FILES_TO_UPLOAD).toString(), 
-					"./plugins/visualmodder/data/commands",
-					PersistenceManager.FileType.TXT);
-			success = PersistenceManager.createPersistenceFile(tempPath, fns.toString(), false);
+					Config.COMMANDS_DIRECTORY,
+					FileFormat.TXT);
+			success = PersistenceFiles.writeFile(tempPath, script);
 			if (success) {
 				success = FtpUploader.upload(tempPath, path, externalServerFtpLink);
 				LOGGER.log(Level.FINE, new StringBuilder("stored remote commands for player ").append(playerName).toString());
 			}
 		} else {
 			
-			success = PersistenceManager.createPersistenceFile(path, fns.toString(), false);
+			success = PersistenceFiles.writeFile(path, script);
+			CodeLogStore.setCode(playerName, script);
+			TabCompletionCache.setCompletions(playerName, ScriptGenerator.collectImports(code));
 			LOGGER.log(Level.FINE, new StringBuilder("stored commands locally for player ").append(playerName).toString());
 		}
 

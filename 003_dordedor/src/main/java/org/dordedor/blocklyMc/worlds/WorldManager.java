@@ -46,7 +46,7 @@ public class WorldManager {
      * @param exchange
      * @throws IOException
      */
-    static void listWorlds(HttpExchange exchange) {
+    public static void listWorlds(HttpExchange exchange) {
         List<String> list = new ArrayList<String>();
         for (Map.Entry<String,WorldConfig> entry:(Set<Map.Entry>)worlds.entrySet()) {
         	list.add(entry.getValue().getName());
@@ -66,7 +66,7 @@ public class WorldManager {
      * Dispatches an HTTP request to a MultiVerse plugin command
      * @param exchange
      */
-    static void runWorldCommand(HttpExchange exchange) {
+    public static void runWorldCommand(HttpExchange exchange) {
         // Convert JSON
         JsonObject json = readJsonBody(exchange);
         String command = json.get("command").getAsString();
