@@ -2,7 +2,6 @@ package org.dordedor.blocklyMc;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
@@ -34,11 +33,6 @@ public abstract class StandinTest {
 	static synchronized void startServer() throws IOException {
 		if (server == null) {
 			deleteTree(Path.of("plugins"));
-			// the web server on a free port, so that test runs at the same time on this machine do not meet
-			try (ServerSocket free = new ServerSocket(0)) {
-				Files.createDirectories(Path.of("plugins/visualmodder"));
-				Files.writeString(Path.of("plugins/visualmodder/visualmodder.properties"), "HTTP_PORT=" + free.getLocalPort() + "\n");
-			}
 			System.setProperty("visualmodder.metrics.url", "http://127.0.0.1:1/none");
 			server = StandinServer.start();
 			server.setTrace(line -> log.append(line).append('\n'));

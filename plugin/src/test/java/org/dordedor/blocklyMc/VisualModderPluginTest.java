@@ -17,7 +17,7 @@ class VisualModderPluginTest extends StandinTest {
 	@Test
 	void startEnablesEverything() throws Exception {
 		assertTrue(logShows("Python interpreter initialized correctly"));
-		assertTrue(Files.exists(Path.of("plugins/visualmodder/visualmodder.properties")));
+		assertTrue(Files.readString(Path.of("plugins/visualmodder/visualmodder.properties")).contains("SERVER_MODE=LEARN"));
 		assertFalse(log.toString().contains("DISABLING VISUALMODDER PLUGIN"));
 		try (Socket socket = new Socket("127.0.0.1", Config.getHttpPort())) {
 			assertTrue(socket.isConnected());
