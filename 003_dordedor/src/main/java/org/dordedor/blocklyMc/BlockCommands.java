@@ -75,7 +75,7 @@ public class BlockCommands {
         // The radius is passed to the text renderer as a font size and checked against the fixed
         // 6..100, not the player's distance limit.
         if (checkNumberRange(player, radius, MIN_FONT_SIZE, MAX_RANGE, "font size")) {
-            Queue<Location> points = TextRenderer.renderText(shapeName, radius, center, fill);
+            Queue<Location> points = TextRenderer.renderText(shapeName, radius, center, !fill);
            
             BlockType[] blocks = BlockDefinitionParser.parseBlocks(blockSpecs);
             World world = center.getWorld();
