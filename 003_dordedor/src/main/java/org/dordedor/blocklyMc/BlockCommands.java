@@ -854,14 +854,14 @@ public class BlockCommands {
 
     public static Location getStoredLocation(ScriptSession state) {
         Player player = state.getPlayer();
-        Location location = state.getFirstLocation();
+        Location location = state.getFirstLocation().clone();
         state.setSecondLocation(location);
         return location;
     }
 
     public static Location getSecondaryLocation(ScriptSession state) {
         Player player = state.getPlayer();
-        Location location = state.getThirdLocation();
+        Location location = state.getThirdLocation().clone();
         state.setSecondLocation(location);
         return location;
     }
@@ -1122,7 +1122,7 @@ public class BlockCommands {
     }
 
   public static void applyCurrentLocation(ScriptSession session) {
-    session.setThirdLocation(session.getSecondLocation());
+    session.setThirdLocation(session.getSecondLocation().clone());
   }
 
     // rethrows a checked exception without declaring it

@@ -56,20 +56,21 @@ class BuildingApiTest extends StandinTest {
 				"    vm.movePositionRelative(2, 'FORWARD')",
 				"    vm.createBlock(['b.stone'])",
 				"    vm.markPosition()",
+				"    vm.rotateYawAbsolute('E')",
 				"    vm.movePositionRelative(3, 'RIGHT')",
 				"    vm.movePositionRelative(2, 'UP')",
 				"    vm.createBlock(['b.dirt'])",
-				"    vm.rotateYawAbsolute('E')",
-				"    vm.movePositionRelative(2, 'FORWARD')",
-				"    vm.createBlock(['b.oak_planks'])",
 				"    vm.rotateYawRelative(90)",
 				"    vm.movePositionRelative(2, 'FORWARD')",
-				"    vm.createBlock(['b.glass'])",
+				"    vm.createBlock(['b.oak_planks'])",
 				"    vm.resetPosition()",
-				"    vm.setPitchAbsolute(90)",
+				"    vm.setPitchAbsolute(45)",
+				"    vm.setPitchRelative(45)",
 				"    vm.movePositionRelative(3, 'FORWARD')",
 				"    vm.createBlock(['b.bricks'])",
-				"    vm.setPitchRelative(-90)",
+				"    vm.resetPosition()",
+				"    vm.movePositionRelative(1, 'BACKWARD')",
+				"    vm.createBlock(['b.sponge'])",
 				"    vm.movePositionAbsolute('CARTESIAN', 1, 2, 3)",
 				"    vm.createBlock(['b.diamond_block'])",
 				"    vm.movePositionAbsolute('SPHERICAL', 4, 90, 0)",
@@ -77,6 +78,7 @@ class BuildingApiTest extends StandinTest {
 				"    vm.movePositionAbsolute('CYLINDRICAL', 4, 0, 2)",
 				"    vm.createBlock(['b.emerald_block'])",
 				"    vm.moveToLastMark()",
+				"    vm.movePositionRelative(1, 'FORWARD')",
 				"    vm.movePositionRelative(1, 'UP')",
 				"    vm.createBlock(['b.iron_block'])",
 				"    a = vm.isCurrentBlockOfType(['b.iron_block'])",
@@ -89,14 +91,16 @@ class BuildingApiTest extends StandinTest {
 		List<String> messages = runScript(player, "vm moves");
 		assertTrue(said(messages, "True True True False"), messages.toString());
 		assertEquals(Material.STONE, blockAt(110, 65, 22));
-		assertEquals(Material.DIRT, blockAt(107, 67, 22));
-		assertEquals(Material.OAK_PLANKS, blockAt(109, 67, 22));
-		assertEquals(Material.GLASS, blockAt(109, 67, 24));
+		// facing east, right is south
+		assertEquals(Material.DIRT, blockAt(110, 67, 25));
+		assertEquals(Material.OAK_PLANKS, blockAt(110, 67, 27));
+		// pitch 90 goes up; the start and the mark keep their own orientation after turns
 		assertEquals(Material.BRICKS, blockAt(110, 68, 20));
+		assertEquals(Material.SPONGE, blockAt(110, 65, 19));
 		assertEquals(Material.DIAMOND_BLOCK, blockAt(109, 68, 22));
 		assertEquals(Material.GOLD_BLOCK, blockAt(114, 65, 20));
 		assertEquals(Material.EMERALD_BLOCK, blockAt(110, 67, 24));
-		assertEquals(Material.IRON_BLOCK, blockAt(110, 66, 22));
+		assertEquals(Material.IRON_BLOCK, blockAt(110, 66, 23));
 	}
 
 	@Test
@@ -229,6 +233,8 @@ class BuildingApiTest extends StandinTest {
 				"def spawn():",
 				"    vm.movePositionAbsolute('CARTESIAN', 140, -70, 0)",
 				"    vm.createBlock(['b.stone'])",
+				"    vm.movePositionAbsolute('CARTESIAN', 0, 3, 0)",
+				"    vm.createBlock(['b.tnt'])",
 				"def notype():",
 				"    vm.createBlock([{'AMOUNT': 2}])",
 				"def many():",
@@ -238,12 +244,16 @@ class BuildingApiTest extends StandinTest {
 				"    vm.createBlock(['b.sand'])",
 				"    vm.createBlock(['b.stone'])",
 				""));
-		assertTrue(said(runScript(player, "vm far"), "Some blocks are more than 250 steps away. Skipped!"));
+		List<String> messages = runScript(player, "vm far");
+		assertTrue(said(messages, "Some blocks are more than 250 steps away. Skipped!"), messages.toString());
 		assertEquals(Material.AIR, blockAt(140, 65, 330));
-		assertTrue(said(runScript(player, "vm spawn"), "Some blocks are in the spawn area. Skipped!"));
+		messages = runScript(player, "vm spawn");
+		assertTrue(said(messages, "Some blocks are in the spawn area. Skipped!"), messages.toString());
+		assertTrue(said(messages, "You don't have the permission to create a TNT"), messages.toString());
 		assertEquals(Material.AIR, blockAt(0, 65, 0));
+		assertEquals(Material.AIR, blockAt(140, 65, 73));
 		assertTrue(said(runScript(player, "vm notype"), "Blocks are incorrectly defined"));
-		List<String> messages = runScript(player, "vm many");
+		messages = runScript(player, "vm many");
 		assertTrue(said(messages, "You reached the max number of blocks or mobs allowed for one command (10000)"),
 				messages.toString());
 		// falling blocks are counted apart, so the sand still passed the full queue
