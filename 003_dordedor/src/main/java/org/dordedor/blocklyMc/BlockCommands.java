@@ -75,7 +75,7 @@ public class BlockCommands {
         // The radius is passed to the text renderer as a font size and checked against the fixed
         // 6..100, not the player's distance limit.
         if (checkNumberRange(player, radius, MIN_FONT_SIZE, MAX_RANGE, "font size")) {
-            Queue<Location> points = TextRenderer.renderText(shapeName, radius, center, fill);
+            Queue<Location> points = TextRenderer.renderText(shapeName, radius, center, !fill);
            
             BlockType[] blocks = BlockDefinitionParser.parseBlocks(blockSpecs);
             World world = center.getWorld();
@@ -854,14 +854,14 @@ public class BlockCommands {
 
     public static Location getStoredLocation(ScriptSession state) {
         Player player = state.getPlayer();
-        Location location = state.getFirstLocation();
+        Location location = state.getFirstLocation().clone();
         state.setSecondLocation(location);
         return location;
     }
 
     public static Location getSecondaryLocation(ScriptSession state) {
         Player player = state.getPlayer();
-        Location location = state.getThirdLocation();
+        Location location = state.getThirdLocation().clone();
         state.setSecondLocation(location);
         return location;
     }
@@ -1122,7 +1122,7 @@ public class BlockCommands {
     }
 
   public static void applyCurrentLocation(ScriptSession session) {
-    session.setThirdLocation(session.getSecondLocation());
+    session.setThirdLocation(session.getSecondLocation().clone());
   }
 
     // rethrows a checked exception without declaring it
