@@ -131,8 +131,8 @@ final class Entities {
 
     /** A projectile; a thrown potion carries its potion item. */
     static final class Shot extends SEntity implements ThrownPotion {
-        private volatile ProjectileSource shooter;
-        private volatile ItemStack item;
+        volatile ProjectileSource shooter;
+        volatile ItemStack item;
 
         Shot(SWorld world, EntityType type, Location at) { super(world, type, at); }
 

@@ -10,10 +10,30 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.block.Block;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Hanging;
+import org.bukkit.entity.ItemFrame;
 import org.bukkit.entity.Player;
+import org.bukkit.entity.ThrownPotion;
+import org.bukkit.event.Event;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.block.BlockDamageEvent;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.event.entity.PotionSplashEvent;
+import org.bukkit.event.hanging.HangingBreakEvent;
 import org.bukkit.event.player.PlayerChangedWorldEvent;
+import org.bukkit.event.player.PlayerInteractEntityEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.inventory.EntityEquipment;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.permissions.PermissionAttachmentInfo;
 
@@ -99,6 +119,78 @@ public final class SPlayer extends Entities.Living implements Player {
 
     @Override
     public void setPlayerListName(String name) { playerListName = name; }
+
+    // A player's actions, on the main thread: each fires the events the server fires for it.
+
+    private <E extends Event> E call(E event) {
+        ((SWorld) getWorld()).server().getPluginManager().callEvent(event);
+        return event;
+    }
+
+    /** Digs the block: BlockDamageEvent, then BlockBreakEvent; true if it broke (it is air now). */
+    public boolean breakBlock(Block block) {
+        if (call(new BlockDamageEvent(this, block)).isCancelled() || call(new BlockBreakEvent(block, this)).isCancelled()) {
+            return false;
+        }
+        block.setType(Material.AIR);
+        return true;
+    }
+
+    /**
+     * Hits the entity: EntityDamageByEntityEvent; true unless cancelled. A hit item frame drops its
+     * item, an empty one breaks (HangingBreakEvent).
+     */
+    public boolean hit(Entity entity) {
+        if (call(new EntityDamageByEntityEvent(this, entity)).isCancelled()) {
+            return false;
+        }
+        if (entity instanceof ItemFrame frame && frame.getItem().getType() != Material.AIR) {
+            frame.setItem(null);
+        } else if (entity instanceof Hanging hanging && !call(new HangingBreakEvent(hanging)).isCancelled()) {
+            entity.remove();
+        }
+        return true;
+    }
+
+    /** Left- or right-clicks into the air: PlayerInteractEvent. */
+    public void click(Action action) { call(new PlayerInteractEvent(this, action)); }
+
+    /** Right-clicks the entity: PlayerInteractEntityEvent; true unless cancelled. */
+    public boolean rightClick(Entity entity) { return !call(new PlayerInteractEntityEvent(this, entity)).isCancelled(); }
+
+    /** Dies (PlayerDeathEvent) and respawns (PlayerRespawnEvent) at the main world's spawn. */
+    public void die() {
+        call(new PlayerDeathEvent(this));
+        call(new PlayerRespawnEvent(this));
+        teleport(((SWorld) getWorld()).server().getWorld(StandinServer.MAIN_WORLD).getSpawnLocation());
+    }
+
+    /**
+     * Throws the splash potion held in the main hand (used up) to land at the location:
+     * ProjectileLaunchEvent, PotionSplashEvent there, then the potion is gone; false if not thrown.
+     */
+    public boolean throwPotion(Location to) {
+        ItemStack held = inventory.getItemInMainHand();
+        if (held == null || held.getType() != Material.SPLASH_POTION) {
+            return false;
+        }
+        inventory.setItemInMainHand(null);
+        ThrownPotion potion = (ThrownPotion) ((SWorld) getWorld()).launch(this, EntityType.SPLASH_POTION, held);
+        if (potion == null) {
+            return false;
+        }
+        potion.teleport(to);
+        call(new PotionSplashEvent(potion));
+        potion.remove();
+        return true;
+    }
+
+    /** Leaves the server: PlayerQuitEvent; the player is offline and out of the world. */
+    public void quit() {
+        call(new PlayerQuitEvent(this));
+        setOnline(false);
+        ((SWorld) getWorld()).removeEntity(this);
+    }
 
     @Override
     void changedWorld(SWorld from) {

@@ -19,7 +19,10 @@ import org.bukkit.entity.EntityType;
 import org.bukkit.entity.FallingBlock;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
+import org.bukkit.entity.Projectile;
 import org.bukkit.event.entity.CreatureSpawnEvent;
+import org.bukkit.event.entity.ProjectileLaunchEvent;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.persistence.PersistentDataContainer;
 
 /** A flat world: dirt below y = 64, grass at 64, air above, plus every block written since. */
@@ -121,6 +124,19 @@ public final class SWorld implements World {
         Entities.Falling falling = (Entities.Falling) Entities.create(this, EntityType.FALLING_BLOCK, location);
         falling.data = data.clone();
         return add(falling);
+    }
+
+    /**
+     * The shooter launches a projectile of the type (carrying the item, e.g. a thrown potion) from
+     * where it stands: ProjectileLaunchEvent; null if that was cancelled.
+     */
+    public Projectile launch(LivingEntity shooter, EntityType type, ItemStack item) {
+        Entities.Shot shot = (Entities.Shot) Entities.create(this, type, shooter.getLocation());
+        shot.shooter = shooter;
+        shot.item = item;
+        ProjectileLaunchEvent event = new ProjectileLaunchEvent(shot);
+        server.getPluginManager().callEvent(event);
+        return event.isCancelled() ? null : add(shot);
     }
 
     /** Adds the entity unless a living one's CreatureSpawnEvent is cancelled or it was removed meanwhile. */
