@@ -652,7 +652,7 @@ public class BlockCommands {
                 Material material = item.getMaterial();
                 ItemStack stack = null;
                 // A splash potion spec yields a splash potion named after the function, with "vm"
-                // plus the player name as its item name.
+                // plus the function as its item name.
                 if (item.hasSplashPotionFunction()) {
                     stack = createSplashPotion(player.getName(), item.getSplashPotionFunction());
                 } else {
