@@ -5,6 +5,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Locale;
 
 import org.bukkit.Location;
@@ -43,7 +44,7 @@ public final class Host {
             try {
                 SPlayer player = server.join(playerAndCommand[0]);
                 if (playerAndCommand[1].startsWith("!")) {
-                    System.out.println(server.callSync(() -> act(player, playerAndCommand[1].substring(1).split("\\s+"))));
+                    System.out.println(server.callSync(() -> act(server, player, playerAndCommand[1].substring(1).split("\\s+"))));
                     server.waitTicks(QUIET_TICKS); // the plug-in looks at the player's moves twice a second
                 } else {
                     server.command(player, playerAndCommand[1]);
@@ -60,9 +61,10 @@ public final class Host {
     /**
      * A player's action, on the main thread: "move X Y Z", "break X Y Z", "hit TYPE" and
      * "rightclick TYPE" (the nearest entity of that type), "click left|right", "die", "throw X Y Z"
-     * (the splash potion in the main hand lands there). Returns what happened.
+     * (the splash potion in the main hand lands there), "op" (makes the player an operator), "tab COMMAND LINE"
+     * (the tab completion of that partial line). Returns what happened.
      */
-    private static String act(SPlayer player, String[] words) {
+    private static String act(StandinServer server, SPlayer player, String[] words) {
         SWorld world = (SWorld) player.getWorld();
         String name = player.getName() + " " + String.join(" ", words) + ": ";
         switch (words[0]) {
@@ -93,8 +95,13 @@ public final class Host {
                 return name + "respawned at " + SEntity.xyz(player.getLocation());
             case "throw":
                 return name + (player.throwPotion(at(world, words)) ? "splashed" : "no splash potion in the main hand");
+            case "op":
+                player.setOp(true);
+                return name + "now an operator";
+            case "tab":
+                return name + server.tabComplete(player, String.join(" ", Arrays.copyOfRange(words, 1, words.length)));
             default:
-                return name + "unknown action; try move, break, hit, rightclick, click, die, throw";
+                return name + "unknown action; try move, break, hit, rightclick, click, die, throw, op, tab";
         }
     }
 

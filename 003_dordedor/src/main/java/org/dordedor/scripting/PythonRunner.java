@@ -204,10 +204,10 @@ public class PythonRunner {
       }
     }
 
-    // Binds a SeededRandom instance as "random" if the random module was imported
+    // Binds a PyRandom instance (Python's random names) as "random" if the random module was imported
     if (hasRandomImport) {
-      Object seededRandomInstance = new PyRandom();
-      ctx.getBindings("python").putMember("random", seededRandomInstance);
+      Object pyRandomInstance = new PyRandom();
+      ctx.getBindings("python").putMember("random", pyRandomInstance);
     }
 
     // Replaces numbers.Number with an abc.ABCMeta based equivalent

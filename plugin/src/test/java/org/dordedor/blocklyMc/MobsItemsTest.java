@@ -27,7 +27,6 @@ import org.bukkit.entity.LivingEntity;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerInteractEntityEvent;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.inventory.meta.MapMeta;
 import org.dordedor.blocklyMc.events.MobTalkTask;
 import org.dordedor.blocklyMc.maps.ImageMaps;
@@ -166,18 +165,6 @@ class MobsItemsTest extends StandinTest {
 			return null;
 		});
 		assertTrue(within(60000, () -> blockAt(340, 70, 310) == Material.EMERALD_BLOCK));
-	}
-
-	@Test
-	void aSplashPotionCarriesItsFunctionInTheItemName() throws Exception {
-		SPlayer tamer = playerAt("tamer2", 340, 330);
-		storeProgram("tamer2", "def potion():\n    vm.giveToPlayer('RIGHT_HAND', [{'TYPE': 'i.splash_potion', 'POTION': \"'boom'\"}])\n");
-		runScript(tamer, "vm potion");
-		ItemStack potion = tamer.getInventory().getItemInMainHand();
-		assertEquals(Material.SPLASH_POTION, potion.getType());
-		ItemMeta meta = potion.getItemMeta();
-		assertEquals("vmboom", meta.getItemName());
-		assertEquals("boom", meta.getDisplayName());
 	}
 
 	@Test

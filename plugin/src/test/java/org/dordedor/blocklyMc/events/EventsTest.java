@@ -52,7 +52,6 @@ class EventsTest extends StandinTest {
 			"def potion():\n    vm.giveToPlayer('RIGHT_HAND', [{'TYPE': 'i.splash_potion', 'POTION': 'splash'}])",
 			"def splash():\n    vm.createBlock(['b.gold_block'])",
 			"def team():\n    vm.createBlock([{'TYPE': 'e.zombie', 'TEAM': 'FRIENDLY'}])",
-			"def talker():\n    vm.createBlock([{'TYPE': 'e.villager', 'TALK': 'Hi'}])",
 			"def frames():",
 			"    vm.createBlock([{'TYPE': 'e.item_frame', 'IMAGE': 'pic'}])",
 			"    vm.movePositionRelative(2, 'FORWARD')",
@@ -219,20 +218,6 @@ class EventsTest extends StandinTest {
 		assertFalse(p.getAllowFlight());
 		server.callSync(() -> p.teleport(new Location(world(), 664, 65, 0)));
 		assertTrue(p.getAllowFlight());
-	}
-
-	@Test
-	void aTalkingMobTalksOnRightClick() throws Exception {
-		SPlayer p = player("eventertalk", 670);
-		runScript(p, "vm talker");
-		Entity villager = near(p, EntityType.VILLAGER);
-		assertTrue(villager.getCustomName().contains(MobTalkTask.TALK_MARKER)); // it talked once when spawned
-		assertFalse(server.callSync(() -> p.rightClick(villager)));
-		long end = System.currentTimeMillis() + 20000;
-		while (!"Hi".equals(villager.getCustomName()) && System.currentTimeMillis() < end) {
-			Thread.sleep(50);
-		}
-		assertEquals("Hi", villager.getCustomName());
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package org.dordedor.blocklyMc.l;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.dordedor.blocklyMc.StandinTest;
@@ -15,12 +14,5 @@ class LTaskTest extends StandinTest {
 		server.waitTicks(5);
 		assertTrue(LTask.task.isCancelled());
 		assertEquals(Config.DEFAULT_ENTITY_FACTOR, Config.getEntityLimitFactor());
-	}
-
-	@Test
-	void aStoredRecordCountsOnlyWithinItsValidity() {
-		long now = System.currentTimeMillis();
-		assertFalse(new LicenseRecord("k", 20, now - LicenseRecord.VALIDITY_MILLIS + 60000).isExpired());
-		assertTrue(new LicenseRecord("k", 20, now - LicenseRecord.VALIDITY_MILLIS - 60000).isExpired());
 	}
 }

@@ -17,7 +17,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.List;
+import java.util.regex.Pattern;
 
+import org.bukkit.Location;
+import org.bukkit.Material;
 import org.dordedor.blocklyMc.StandinTest;
 import org.dordedor.blocklyMc.permission.Config;
 import org.junit.jupiter.api.Test;
@@ -28,6 +31,7 @@ import org.mockftpserver.fake.filesystem.FileEntry;
 import org.mockftpserver.fake.filesystem.UnixFakeFileSystem;
 
 import standin.SPlayer;
+import standin.StandinServer;
 import standin.SWorld;
 
 /** The web editor's calls through real HTTP on loopback. */
@@ -73,6 +77,32 @@ class WebServerTest extends StandinTest {
 		assertEquals("<xml>" + code.length() + "</xml>", Files.readString(Path.of("plugins/visualmodder/data/programs/webby_BKP0.xml")).trim());
 		assertEquals("WARN: Player not online", upload("webbyAway", "def away():\n    pass\n"));
 		assertTrue(Files.readString(Path.of(COMMANDS + "webbyaway.txt")).contains("def away():"));
+	}
+
+	/** The names of the fields that the page's form for the action sends as multipart form data, in their order. */
+	private static List<String> fieldsOfForm(String page, String action) {
+		for (String form : page.split("</form>")) {
+			if (form.contains("<form action=\"" + action + "\" method=\"post\" enctype=\"multipart/form-data\">")) {
+				return Pattern.compile("name=\"([^\"]+)\"").matcher(form).results().map(m -> m.group(1)).toList();
+			}
+		}
+		return List.of();
+	}
+
+	@Test
+	void theEditorPageStoresAProgramThatVmRunsAndAsksForTheLog() throws Exception {
+		HttpResponse<String> page = call("GET", "/editor/minecraft/index.html", "", BodyHandlers.ofString());
+		assertEquals("text/html", page.headers().firstValue("Content-Type").orElse(""));
+		assertEquals(List.of("Playername", "EXECODE", "XMLCODE"), fieldsOfForm(page.body(), "/EXE"));
+		assertEquals(List.of("Playername"), fieldsOfForm(page.body(), "/LOG"));
+		SPlayer webby = server.join("webbypage");
+		server.callSync(() -> webby.teleport(new Location(server.getWorld(StandinServer.MAIN_WORLD), 1200.5, 65, 0.5)));
+		// as a browser sends the form: the text area's lines end in CR LF, the hidden XML field is empty
+		assertEquals("OK: Player is online", post("/EXE",
+				form("Playername", "webbypage", "EXECODE", "def webbyPage():\r\n    vm.createBlock(['b.STONE'])\r\n", "XMLCODE", "")));
+		assertTrue(runScript(webby, "vm webbyPage").stream().anyMatch(m -> m.contains("Python script success!")));
+		assertEquals(Material.STONE, blockAt(1200, 65, 0));
+		assertTrue(post("/LOG", form("Playername", "webbypage")).contains("def webbyPage():"));
 	}
 
 	@Test
