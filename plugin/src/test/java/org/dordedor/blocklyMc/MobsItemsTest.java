@@ -11,7 +11,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -50,14 +49,6 @@ class MobsItemsTest extends StandinTest {
 	private static List<Entity> near(int x, int z, EntityType type) {
 		return server.callSync(() -> server.getWorld(StandinServer.MAIN_WORLD).getNearbyEntities(new Location(null, x, 65, z), 8, 4, 8)
 				.stream().filter(e -> e.getType() == type && !e.isDead()).toList());
-	}
-
-	private static boolean within(long millis, BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + millis;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-		}
-		return condition.getAsBoolean();
 	}
 
 	@Test

@@ -87,11 +87,8 @@ class PlayerCommandsTest extends StandinTest {
 		say(walker, "vmspeed 1");
 		int before = walker.getMessages().size();
 		server.command(walker, "vm build 41");
-		long end = System.currentTimeMillis() + 60000;
-		while ((walker.getMessages().stream().skip(before).noneMatch(m -> m.contains("Python script"))
-				|| blockAt(-150, 65, -170) != Material.STONE) && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-		}
+		within(60000, () -> walker.getMessages().stream().skip(before).anyMatch(m -> m.contains("Python script"))
+				&& blockAt(-150, 65, -170) == Material.STONE);
 		server.command(walker, "vmu");
 		assertEquals(0, BlockQueueManager.queueSize("walker"));
 		server.waitTicks(20);

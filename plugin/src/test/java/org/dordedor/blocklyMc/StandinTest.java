@@ -6,6 +6,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -92,13 +93,18 @@ public abstract class StandinTest {
 		throw new AssertionError("no end of run for " + line + ": " + player.getMessages());
 	}
 
+	/** Waits up to the given time for the condition to hold; returns whether it holds. */
+	protected static boolean within(long millis, BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+		}
+		return condition.getAsBoolean();
+	}
+
 	/** Waits up to 60 s for the text to appear in the log. */
 	protected static boolean logShows(String text) throws InterruptedException {
-		long end = System.currentTimeMillis() + 60000;
-		while (!log.toString().contains(text) && System.currentTimeMillis() < end) {
-			Thread.sleep(50);
-		}
-		return log.toString().contains(text);
+		return within(60000, () -> log.toString().contains(text));
 	}
 
 	protected static Material blockAt(int x, int y, int z) {

@@ -145,11 +145,7 @@ class EventsTest extends StandinTest {
 	}
 
 	private static boolean waitFor(String text, int from) throws InterruptedException {
-		long end = System.currentTimeMillis() + 60000;
-		while (log.indexOf(text, from) < 0 && System.currentTimeMillis() < end) {
-			Thread.sleep(50);
-		}
-		return log.indexOf(text, from) >= 0;
+		return within(60000, () -> log.indexOf(text, from) >= 0);
 	}
 
 	@Test
@@ -172,10 +168,7 @@ class EventsTest extends StandinTest {
 		runScript(p, "vm potion");
 		assertEquals(Material.SPLASH_POTION, p.getInventory().getItemInMainHand().getType());
 		assertTrue(server.callSync(() -> p.throwPotion(new Location(world(), 645, 65, 5))));
-		long end = System.currentTimeMillis() + 60000;
-		while (blockAt(645, 65, 5) != Material.GOLD_BLOCK && System.currentTimeMillis() < end) {
-			Thread.sleep(100);
-		}
+		within(60000, () -> blockAt(645, 65, 5) == Material.GOLD_BLOCK);
 		assertEquals(Material.GOLD_BLOCK, blockAt(645, 65, 5));
 	}
 
