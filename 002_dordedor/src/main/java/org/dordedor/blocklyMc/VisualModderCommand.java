@@ -206,7 +206,7 @@ public class VisualModderCommand implements CommandExecutor, TabCompleter {
 			else {
 				if (component.startsWith("\""))
 					useSpaceSeparator = true;
-				else if (component.endsWith("\""))
+				if (component.endsWith("\""))
 					useSpaceSeparator = false;
 				result.append(component);
 				if (useSpaceSeparator)

@@ -1306,10 +1306,10 @@ public class BlockList {
             // getFields returns public fields in no fixed order. The order does not matter,
             // because the values go into a set.
             for (Field field : BlockList.class.getFields()) {
-                // Only fields whose declared type is exactly String are collected. Fields of any
-                // other type are passed over.
-                if (Modifier.isPublic(field.getModifiers()) && field.getType().equals(
-                        String.class)) {
+                // Only instance fields whose declared type is exactly String are collected. Static
+                // helper strings and fields of any other type are passed over.
+                if (Modifier.isPublic(field.getModifiers()) && !Modifier.isStatic(field.getModifiers())
+                        && field.getType().equals(String.class)) {
                     // The cast holds because the type was checked just above. The value read is
                     // the one this instance's initializers computed.
                     final String value = (String) field.get(assignedVariables);

@@ -15,8 +15,8 @@ import org.bukkit.Material;
  */
 public class ItemList {
 	/**
-	 * This is a public static String, so the scan in the static block collects it as well. As a
-	 * result, exists("Item") returns true even though "Item" is not one of the item fields below.
+	 * This is a public static String, which the scan in the static block passes over, so
+	 * exists("Item") is false.
 	 */
 	public static final String PYTHON_NAME = "Item";
 	/**
@@ -42,28 +42,24 @@ public class ItemList {
 			ItemList self = new ItemList();
 			// getFields returns every public field, static ones included, plus inherited public
 			// fields; ItemList extends only Object, which declares none. So PYTHON_NAME is visited
-			// too. Because f.get ignores the instance argument for a static field, "Item" ends up
-			// in the set alongside the item names.
+			// too, and the test below skips it.
 			for (Field f : ItemList.class.getFields()) {
-				// Every field returned by getFields is already public, so this test always passes.
-				// It does not filter out static fields.
-				if (Modifier.isPublic(f.getModifiers())) {
+				// Every field returned by getFields is already public; static fields are passed over.
+				if (Modifier.isPublic(f.getModifiers()) && !Modifier.isStatic(f.getModifiers())) {
 					// This is an exact declared-type match. A field declared as Object or
 					// CharSequence is skipped even if it holds a String, so new item entries must
 					// be declared String to be seen by exists().
 					if (f.getType().equals(String.class)) {
 						// The field and the class are both public, so this read does not hit an
 						// access check. The cast cannot fail, because the declared type was
-						// checked just above. For an instance field the value comes from self; for
-						// a static field self is ignored.
+						// checked just above. The value comes from self.
 						String ret = (String) f.get(self);
 						// A null value is never added, which keeps exists(null) false.
 						// getInternalName cannot return null, so every item field passes this
 						// check.
 						if (ret != null) {
 							// Equal values collapse into one entry. Two fields built from the same
-							// Material, or a field whose value equals "Item", would not grow the
-							// set.
+							// Material would not grow the set.
 							PUBLIC_STRING_FIELDS.add(ret);
 						}
 					}

@@ -156,7 +156,8 @@ public class MobList {
 
             for(int i = 0; i < length; ++i) {
                 Field field = fields[i];
-                if (Modifier.isPublic(field.getModifiers()) && field.getType().equals(String.class)) {
+                if (Modifier.isPublic(field.getModifiers()) && !Modifier.isStatic(field.getModifiers())
+                        && field.getType().equals(String.class)) {
                     // Reads the value built for the instance created above.
                     String fVal = (String)field.get(mList);
                     if (fVal != null) {

@@ -38,7 +38,8 @@ public class ParticleList {
 
             for(int i = 0; i < length; ++i) {
                 Field field = fields[i];
-                if (Modifier.isPublic(field.getModifiers()) && field.getType().equals(String.class)) {
+                if (Modifier.isPublic(field.getModifiers()) && !Modifier.isStatic(field.getModifiers())
+                        && field.getType().equals(String.class)) {
                     String fVal = (String)field.get(pList);
                     if (fVal != null) {
                         ParticleList.PUBLIC_STRING_FIELDS.add(fVal);

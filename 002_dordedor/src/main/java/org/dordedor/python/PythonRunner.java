@@ -91,8 +91,8 @@ public class PythonRunner {
 											 .option("log.level", "SEVERE")
 											 .option("python.PosixModuleBackend", "java")
 											 .allowHostAccess(HostAccess.newBuilder().allowPublicAccess(true).build())										
-											 .allowHostClassLookup(fqn -> fqn.equals(MClibrary.class.getName()))
-											 .allowHostClassLookup(fqn -> fqn.equals(BlockList.class.getName()))
+											 .allowHostClassLookup(fqn -> fqn.equals(MClibrary.class.getName())
+													 || fqn.equals(BlockList.class.getName()))
 											 .build() 
 						) {
 					
