@@ -45,7 +45,7 @@ public class BlockBuilder {
 
     private static final int MAX_ENTITY_NAME_LENGTH = 10;
 
-    private static final String GRAY_COLOR_CODE = "\u00c2\u00a77";
+    private static final String GRAY_COLOR_CODE = "\u00a77";
     private static final int SIGN_MAX_LINES = 4;
     private static final int SIGN_LINE_WIDTH = 15;
 
@@ -317,7 +317,7 @@ public class BlockBuilder {
                 }
                 // The prefix goes in front, so a friendly tag added above stays at the end of the
                 // name.
-                spawnedEntity.setCustomName("\ud83d\udcac" + customName);
+                spawnedEntity.setCustomName(MobTalkTask.TALK_MARKER + customName);
                 spawnedEntity.setCustomNameVisible(true);
 
                 // Create and run the task to make the mob talk after 10 ticks
@@ -336,10 +336,12 @@ public class BlockBuilder {
             }
 
             if (spawnedEntity instanceof FallingBlock) {
-                // A separate falling block is spawned from the definition's material. The leash,
-                // velocity, tracking and history steps below apply to it, not to the first entity.
+                // A separate falling block is spawned from the definition's material and takes the
+                // place of the first entity, which is removed. The leash, velocity, tracking and
+                // history steps below apply to it.
                 FallingBlock fallingBlock = blockLocation.getWorld().spawnFallingBlock(blockLocation, block.getMaterial().createBlockData());
                 fallingBlock.setDropItem(true);
+                spawnedEntity.remove();
                 spawnedEntity = fallingBlock;
             }
 

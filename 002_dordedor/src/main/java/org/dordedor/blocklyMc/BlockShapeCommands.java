@@ -194,11 +194,11 @@ public class BlockShapeCommands {
 			ArrayList<Pair<BlockDefinition, Location>> placements) {
 		
 		if(!placements.isEmpty()) {
-			int placementPenalty = BlockQueueLimits.getMaxBlocks(player, 
-					placements.get(0).getFirst());
 			for(Pair<BlockDefinition, Location> bp: placements) {
 				BlockDefinition def = bp.getFirst();
 				Location loc = bp.getSecond();
+				// Each item has its own limit: the non-material category mixes mobs and particles.
+				int placementPenalty = BlockQueueLimits.getMaxBlocks(player, def);
 				placeOne(def, world, loc, player, playerLimit, 
 						placementPenalty);
 			}	
@@ -597,7 +597,9 @@ public class BlockShapeCommands {
 				waitMillis -= SLEEP_STEP_MS;
 				Thread.sleep(SLEEP_STEP_MS); 
 			} catch (InterruptedException e) {
-				// ignore
+				// keep the interrupt for the caller and stop waiting
+				Thread.currentThread().interrupt();
+				return;
 			}
 		}
 	}

@@ -148,7 +148,7 @@ public class OutlineTracer {
     for (int x = 0 ; x < w ; x++) {
       for (int y = 0 ; y < h ; y++) {
         if (image.getRGB(x, y) == edge) {
-          locations.add(new Location(start.getWorld(), (x + sx) / SCALE, 0, (y + sz) / SCALE));
+          locations.add(new Location(start.getWorld(), Math.floorDiv(x + sx, SCALE), 0, Math.floorDiv(y + sz, SCALE)));
         }
       }
     }
