@@ -67,10 +67,9 @@ public class ImageMapRenderer extends MapRenderer {
 
     private static Image loadImage(String imageFileName) {
         Image image = null;
-        try {
-            // This path is resolved against the server's working directory.
-            String finalName = "./plugins/visualmodder/resources/images/" + imageFileName;
-            InputStream inputFile = Files.newInputStream(Paths.get(finalName));
+        // This path is resolved against the server's working directory.
+        String finalName = "./plugins/visualmodder/resources/images/" + imageFileName;
+        try (InputStream inputFile = Files.newInputStream(Paths.get(finalName))) {
             byte[] byteBuffer = new byte[MAX_IMAGE_BYTES];
             int sizeInByte = 0;
             do {
@@ -83,7 +82,11 @@ public class ImageMapRenderer extends MapRenderer {
             } while (sizeInByte < MAX_IMAGE_BYTES);
 
             if (sizeInByte < MAX_IMAGE_BYTES) {
-                image = scaleImage(ImageIO.read(new ByteArrayInputStream(byteBuffer)));
+                BufferedImage rawImage = ImageIO.read(new ByteArrayInputStream(byteBuffer));
+                // ImageIO answers null for a format it cannot read.
+                if (rawImage == null)
+                    throw new IOException("unsupported image format: " + imageFileName);
+                image = scaleImage(rawImage);
                 String msg = "loaded image " + imageFileName + " (" + sizeInByte + " bytes)";
                 logger.info(msg);
             } else {

@@ -77,13 +77,14 @@ public class MapImageManager {
         logger.info("Resetting all custom images stored in the maps");
         PersistentDataContainer pdc = w.getPersistentDataContainer();
         for (NamespacedKey key : pdc.getKeys()) {
-            String value = pdc.get(key, PersistentDataType.STRING);
             if (IMAGE_NAMESPACE.equals(key.getNamespace())) {
+                String value = pdc.get(key, PersistentDataType.STRING);
                 // The key part was written by keyForMap, so it holds the decimal map id.
                 Short mapNumber = new Short(key.getKey());
                 MapView mapView = Bukkit.getMap(mapNumber);
-                // can throw a NullPointerException
-                mapView.addRenderer(new ImageMapRenderer(value));
+                // A map that no longer exists is skipped.
+                if (mapView != null)
+                    mapView.addRenderer(new ImageMapRenderer(value));
             }
         }
     }
