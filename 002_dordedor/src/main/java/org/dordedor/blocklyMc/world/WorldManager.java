@@ -64,6 +64,7 @@ public class WorldManager {
     String command = json.get("command").getAsString();
     String worldName = json.get("world").getAsString();
     String message;
+    String status = "success";
     if (!isMultiverseInstalled()) {
       sendResponse(exchange, "error", "Multiverse-Core is not installed, Manager is disabled");
       return;
@@ -84,11 +85,14 @@ public class WorldManager {
         case "reset" -> {
           List<Map.Entry<Player,Location>> locations = savePlayerLocations(world);
           String originalWorld = worldName + "_org";
+          // A configured world is imported back with its own dimension, any other as normal.
+          WorldConfig config = (WorldConfig) worlds.get(worldName);
+          String dimension = (config == null ? Dimension.NORMAL : config.getType()).toString().toLowerCase();
           runMultiverseCommand("mv delete " + worldName);
           runMultiverseCommand("mv confirm");
-          runMultiverseCommand("mv import " + originalWorld + " normal");
+          runMultiverseCommand("mv import " + originalWorld + " " + dimension);
           runMultiverseCommand("mv clone " + originalWorld + " " + worldName);
-          runMultiverseCommand("mv import " + worldName + " normal");
+          runMultiverseCommand("mv import " + worldName + " " + dimension);
           runMultiverseCommand("mv unload " + originalWorld);
           Thread.sleep(10000);
           restorePlayerLocations(locations);
@@ -109,9 +113,10 @@ public class WorldManager {
       }
     } catch (Exception e) {
       message = "Command " + command + " failed on Multiverse: " + e.getMessage();
+      status = "error";
       LOGGER.warning(message);
     }
-    sendResponse(exchange, "success", message);
+    sendResponse(exchange, status, message);
   }
 
   /**
