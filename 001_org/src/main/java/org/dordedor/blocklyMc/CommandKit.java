@@ -154,7 +154,7 @@ public class CommandKit implements CommandExecutor {
 				i++;
 			} else {
 
-				if (arg.startsWith("\"")) {
+				if (arg.startsWith("\"") && (arg.length() == 1 || !arg.endsWith("\""))) {
 					isInAString = true;
 				} else if (arg.endsWith("\"")) {
 					isInAString = false;
@@ -194,7 +194,7 @@ public class CommandKit implements CommandExecutor {
 							PlayerCommunication.sendMessage(sender, "teleported to player " + player.getName());
 							found = true;
 
-							PlayerFunctions.putPlayerOnTop(player);
+							PlayerFunctions.putPlayerOnTop(myself);
 
 							success = true;
 						}
@@ -344,14 +344,16 @@ public class CommandKit implements CommandExecutor {
 			codeExecutable.append("var nextLocation = CMD.copyLocation(startLocation, 0, 0);\n");
 			codeExecutable.append("var markLocation = CMD.copyLocation(startLocation, 0, 0);\n");
 
-			// add thread control
-			code = Parser.addThreadControl(code, Integer.parseInt((String) engine.get(MAX_EXEC_TIME_FOR_PLAYER)), Long.parseLong((String) engine.get(START_CMD_TIME)));
+			// add thread control, to the arguments as well, since they are evaluated with the code
+			int maxExecTime = Integer.parseInt((String) engine.get(MAX_EXEC_TIME_FOR_PLAYER));
+			long startCmdTime = Long.parseLong((String) engine.get(START_CMD_TIME));
+			code = Parser.addThreadControl(code, maxExecTime, startCmdTime);
 			codeExecutable.append(code);
 
 			if (functionName != null) {
 				// only when the function exist execute the command
 				if (codeExecutable.indexOf("function " + functionName + "(") >= 0) {
-					codeExecutable.append(functionName + "(" + arguments + ");\n");
+					codeExecutable.append(functionName + "(" + Parser.addThreadControl(arguments, maxExecTime, startCmdTime) + ");\n");
 
 					if (!keepSilent) {
 						player.getAddress();

@@ -92,21 +92,21 @@ public class MCMath {
 		yaw = fixYaw(yaw);
 		final double QUARTER_PI = 45d;
 		final double THREE_QUARTER_PI = 135d;
-		// After fixYaw the ranges map as follows: up to -135 and above 135 give SOUTH, (-135,-45]
-		// gives EAST, (-45,45] gives NORTH, and (45,135] gives WEST.
+		// After fixYaw the ranges map as follows: up to -135 and above 135 give NORTH, (-135,-45]
+		// gives EAST, (-45,45] gives SOUTH, and (45,135] gives WEST.
 		if (yaw <= -THREE_QUARTER_PI) {
-			return BlockFace.SOUTH;
+			return BlockFace.NORTH;
 		}
 		if (yaw <= -QUARTER_PI) {
 			return BlockFace.EAST;
 		}
 		if (yaw <= QUARTER_PI) {
-			return BlockFace.NORTH;
+			return BlockFace.SOUTH;
 		}
 		if (yaw <= THREE_QUARTER_PI) {
 			return BlockFace.WEST;
 		}
-		return BlockFace.SOUTH;
+		return BlockFace.NORTH;
 	}
 
 	public static BlockFace getDirection8(float yaw) {
@@ -161,7 +161,7 @@ public class MCMath {
 	public static float fixYawx(float yaw) {
 		float res = 0;
 	    res = yaw %= 360F;
-	    res = (res + 180) % 360;
+	    res = ((res + 180) % 360 + 360) % 360;
 	    res -= 180;
 	    return res;
 	}

@@ -63,15 +63,18 @@ public class Parser {
 	}
 	
 	/**
-	 * Returns the text from the first "var " up to the first ';', plus a newline, only when that
-	 * "var " comes before the first function. With no function present it returns "".
+	 * Returns the text from the first "var " up to the first ';' after it, or up to the first
+	 * function when no ';' comes before it, plus a newline, only when that "var " comes before the
+	 * first function. With no function present it returns "".
 	 */
 	public static String extractJsVariables(final String code) {
 		int labelStart = code.indexOf("var ");
 		int functionStart = code.indexOf(FUNCTION);
 		if (labelStart>=0 && labelStart < functionStart) {
-			int labelEnd = code.indexOf(";");
-			//TODO we should make sure that this is just between FUNCTION and labelStart
+			int labelEnd = code.indexOf(";", labelStart);
+			if (labelEnd < 0 || labelEnd > functionStart) {
+				labelEnd = functionStart - 1;
+			}
 			return code.substring(labelStart, labelEnd+1)+"\n";
 		}
 		return "";

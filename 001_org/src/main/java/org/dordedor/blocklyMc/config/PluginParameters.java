@@ -240,7 +240,7 @@ public class PluginParameters {
 	protected static void readProperties(Path file) throws IOException {
 		// An IOException from any missing key stops reading, is reported and is rethrown. A
 		// NumberFormatException or NullPointerException is only printed, so fields after the
-		// failing one keep their previous values, and the arrays can stay null.
+		// failing one keep their previous values (the arrays their defaults).
 		try {
 			HashMap <String, String> paramMap = readSingleProperties(file);
 			try {

@@ -92,7 +92,8 @@ public class ImageMapRenderer extends MapRenderer
 
     /**
      * Returns null when the URL is not allowed, when the download reaches MAX_DOWNLOAD_FILE_SIZE,
-     * or on an IOException. The player is told in each case.
+     * when the content is no image that ImageIO reads, or on an IOException. The player is told in
+     * each case.
      */
     private static Image loadImage(final String imageUrl, Player player)
     {
@@ -100,11 +101,8 @@ public class ImageMapRenderer extends MapRenderer
 
         if (isValidURL(imageUrl))
         {
-            try
+            try (InputStream in = new URL(imageUrl).openStream())
             {
-                URL url = new URL(imageUrl);
-                InputStream in = url.openStream();
-
                 // read at most MAX_DOWNLOAD_FILE_SIZE bytes, or up to the end of the file
                 byte[] buffer = new byte[MAX_DOWNLOAD_FILE_SIZE];
                 int pos = 0;
@@ -126,6 +124,10 @@ public class ImageMapRenderer extends MapRenderer
                 if (pos < MAX_DOWNLOAD_FILE_SIZE)
                 {
                     BufferedImage imageBuf = ImageIO.read(new ByteArrayInputStream(buffer));
+                    if (imageBuf == null)
+                    {
+                        throw new IOException("the content of " + imageUrl + " is not an image");
+                    }
                     canvasImage = resizeImage(imageBuf);
                     String msg = "loaded image " + imageUrl + " (" + pos + " bytes)";
                     LOGGER.info(msg);

@@ -56,13 +56,15 @@ public class FtpUploader
     }
 
     /**
-     * Returns false on any failure. The connection is closed in finally either way.
+     * Returns false on any failure. The local file and the connection are closed in finally
+     * either way.
      */
     public static boolean upload(final Path fromFilePath, final Path toFilePath, String server, int port, String user,
                                  String pass)
     {
         boolean success = true;
         FTPClient ftpClient = null;
+        InputStream inputStream = null;
 
         try
         {
@@ -76,7 +78,7 @@ public class FtpUploader
             ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
 
             File fromFile = fromFilePath.toFile();
-            InputStream inputStream = new FileInputStream(fromFile);
+            inputStream = new FileInputStream(fromFile);
 
             String toDir = toFilePath.getParent().toString();
             // This leaves the working directory at toDir, so storeFile only needs the bare file
@@ -114,6 +116,10 @@ public class FtpUploader
         {
             try
             {
+                if (inputStream != null)
+                {
+                    inputStream.close();
+                }
                 if (ftpClient != null && ftpClient.isConnected())
                 {
                     ftpClient.logout();

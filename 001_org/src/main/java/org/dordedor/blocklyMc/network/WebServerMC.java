@@ -137,7 +137,7 @@ public class WebServerMC {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					response = e.getMessage();
+					response = ERROR+" "+e.getMessage();
 				}
 			} else {
 				response = "invalid call";
@@ -190,9 +190,11 @@ public class WebServerMC {
 																					.append(playerLanguage).toString());
 
 							boolean storeSuccess = storeCommandCode(playername, code, ftpLink);
-							storeXMLcode(playername, xmlCode);
+							boolean xmlStoreSuccess = storeXMLcode(playername, xmlCode);
 							
-							if (storeSuccess) {
+							if (!xmlStoreSuccess) {
+								response = ERROR+" Could not store the XML program";
+							} else if (storeSuccess) {
 								if (isForRemoteFtpUpload(ftpLink)) {
 									response = OK+" Commands are uploaded to the remote server";
 								} else {
@@ -215,7 +217,7 @@ public class WebServerMC {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					response = e.getMessage();
+					response = ERROR+" "+e.getMessage();
 				}
 			} else {
 				response = "invalid call";
@@ -305,8 +307,8 @@ public class WebServerMC {
 				
 				System.out.println(new StringBuilder("------------contentType ").append(contentType).toString());
 				
-				try {
-					setResponseHeaders(httpCall, contentType);
+				try (InputStream in = this.getClass().getResourceAsStream(localUrl)) {
+					setResponseHeaders(httpCall, contentType, in != null ? 200 : 404);
 
 					OutputStream os = httpCall.getResponseBody();
 
@@ -315,7 +317,6 @@ public class WebServerMC {
 								.append(" and port ").append(httpCall.getRemoteAddress().getPort()).toString());	
 					}
 
-					InputStream in = this.getClass().getResourceAsStream(localUrl);
 					if (in != null) {
 						byte[] buf = new byte[1024];
 						int count = 0;
@@ -329,15 +330,17 @@ public class WebServerMC {
 					os.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					httpCall.close();
 				}
 		}
 
-		private void setResponseHeaders(HttpExchange httpCall, String contentType) throws IOException {
+		private void setResponseHeaders(HttpExchange httpCall, String contentType, int status) throws IOException {
 			//set the default Response headers
 			Headers responseHeaders = httpCall.getResponseHeaders();
 			responseHeaders.set("Content-Type", contentType);
 
-			httpCall.sendResponseHeaders(200, 0);
+			httpCall.sendResponseHeaders(status, 0);
 		}
 
 		private void respondWithMessage(HttpExchange httpCall, String message) throws IOException {
@@ -352,10 +355,10 @@ public class WebServerMC {
 
 	}
 
-	static void storeXMLcode(String playerName, String xmlcode) {
+	static boolean storeXMLcode(String playerName, String xmlcode) {
 		Path path = PersistenceManager.getPath(playerName, "./plugins/visualmodder/data/programs",
 				PersistenceManager.FileType.XML);
-		PersistenceManager.createPersistenceFile(path, xmlcode, true);
+		return PersistenceManager.createPersistenceFile(path, xmlcode, true);
 	}
 
 	static boolean storeCommandCode(String playerName, String code, String externalServerFtpLink) {

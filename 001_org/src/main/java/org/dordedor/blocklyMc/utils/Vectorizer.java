@@ -42,7 +42,7 @@ public class Vectorizer {
 		// by x, then y.
 		for (int x = 0; x < matrix[0].length; x++) {
 			for (int y = 0; y < matrix.length; y++) {
-				if (isLonely(matrix, x, y)) {
+				if (!isNull(matrix, x, y) && isLonely(matrix, x, y)) {
 					points.add(new MaterialPoint(x, y, matrix[y][x]));
 				}
 			}
@@ -91,10 +91,10 @@ public class Vectorizer {
 		ArrayList<MaterialPoint> array = new ArrayList<MaterialPoint>();
 		int maxX = matrix[0].length;
 		int maxY = matrix.length;
-		// Walks from the start cell until it leaves the matrix; empty cells are kept as points
-		// with a null type.
+		// Walks from the start cell until it leaves the matrix; empty cells are kept as null
+		// entries, the gaps between segments.
 		while ((x >= 0 && x < maxX) && (y >= 0 && y < maxY)) {
-			array.add(new MaterialPoint(x, y, matrix[y][x]));
+			array.add(matrix[y][x] == null ? null : new MaterialPoint(x, y, matrix[y][x]));
 			x = x + incX;
 			y = y + incY;
 		}

@@ -157,7 +157,9 @@ class WebServerTest extends StandinTest {
 		try (InputStream in = WebServerMC.class.getResourceAsStream(path)) {
 			assertArrayEquals(in.readAllBytes(), call("GET", path, "", BodyHandlers.ofByteArray()).body());
 		}
-		assertEquals("", call("GET", "/editor/minecraft/webby.html?x=1", "", BodyHandlers.ofString()).body());
+		HttpResponse<String> missing = call("GET", "/editor/minecraft/webby.html?x=1", "", BodyHandlers.ofString());
+		assertEquals(404, missing.statusCode());
+		assertEquals("", missing.body());
 		assertTrue(logShows("Could not load the resource: /editor/minecraft/webby.html"));
 	}
 
