@@ -337,8 +337,8 @@ public class BlockCommands {
         Location center = state.getSecondLocation();
         Integer limit = Config.getBlockDistanceLimit(player);
         // Clamping runs before validation, so a small radius can lower the side count under
-        // MIN_SIDES and reject the call.
-        int actualSides = clampSides(sides, radiusX, radiusY);
+        // MIN_SIDES and reject the call. An unset radius is not clamped and fails below.
+        int actualSides = radiusX == null || radiusY == null ? sides : clampSides(sides, radiusX, radiusY);
         if (!checkNumberRange(player, actualSides, (double) MIN_SIDES, Integer.MAX_VALUE, "number of sides")
                 || !checkNumberRange(player, radiusX, MIN_RADIUS, limit, "radiusX")
                 || !checkNumberRange(player, radiusY, MIN_RADIUS, limit, "radiusY")) {

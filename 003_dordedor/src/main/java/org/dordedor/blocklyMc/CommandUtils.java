@@ -69,7 +69,7 @@ public class CommandUtils {
 			}
 			else
 			{
-				sendMessage(sender,"you must pick a player to run this command. You choose a "+sender.getClass().getSimpleName()  );
+				sendMessage(sender,"you must pick a player to run this command. You choose a "+callee.getClass().getSimpleName()  );
 			}
 		}
 		else 

@@ -672,8 +672,8 @@ public class MClibrary {
 				}
 			}
 
-			// Sets the facing, which updates the block itself.
-			state = setAttributes(item, loc, state);
+			// Sets the facing on the placed block's state, which updates the block itself.
+			state = setAttributes(item, loc, block.getState());
 
 			// this is the true block
 			state = block.getState();
@@ -896,7 +896,7 @@ public class MClibrary {
 			// set orientation of the entity if possible
 			if (entity instanceof Hanging) {
 				Hanging hang = (Hanging) entity;
-				hang.setFacingDirection(MCMath.getDirection4(convertDirection(item.getDirection())));
+				hang.setFacingDirection(MCMath.getDirection4(newLoc.getYaw() + convertDirection(item.getDirection())));
 			}
 
 		} catch (IllegalArgumentException e) {
@@ -2473,12 +2473,11 @@ public class MClibrary {
 	 */
 	public static Location setStartLocation(Location oldLoc, float yaw, float pitch) {
 		Location loc = oldLoc.clone();
-		// Snaps each coordinate to its block centre by truncating toward zero and adding half a
-		// block away from zero. For example, 3.7 becomes 3.5 and -3.7 becomes -3.5, while an exact
-		// 0 stays 0 because signum(0) is 0.
-		loc.setX((int) oldLoc.getX() + 0.5 * Math.signum(oldLoc.getX()));
-		loc.setY((int) oldLoc.getY() + 0.5 * Math.signum(oldLoc.getY()));
-		loc.setZ((int) oldLoc.getZ() + 0.5 * Math.signum(oldLoc.getZ()));
+		// Snaps each coordinate to its block centre. For example, 3.7 becomes 3.5, -3.7 becomes
+		// -3.5 and an exact -3 (the corner of block -3) becomes -2.5.
+		loc.setX(oldLoc.getBlockX() + 0.5);
+		loc.setY(oldLoc.getBlockY() + 0.5);
+		loc.setZ(oldLoc.getBlockZ() + 0.5);
 
 		loc.setYaw(yaw);
 		loc.setPitch(pitch);

@@ -73,7 +73,8 @@ public static String generateScript(String program, String player) {
       // Check if the line starts a new function
       Matcher headerMatcher = FUNCTION_HEADER_PATTERN.matcher(line.trim());
       
-      if (headerMatcher.find()) {
+      // A def indented inside the current function is part of its body.
+      if (headerMatcher.find() && (currentFunction == null || getIndent(line) <= currentIndent)) {
         // Save previous function if any
         if (currentFunction != null) {
           functions.add(currentFunction.toString());

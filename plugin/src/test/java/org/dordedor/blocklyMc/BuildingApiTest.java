@@ -122,6 +122,9 @@ class BuildingApiTest extends StandinTest {
 				"    vm.markPosition()",
 				"    vm.movePositionRelative(2, 'UP')",
 				"    vm.connectPositions(['b.glass'])",
+				"    vm.resetPosition()",
+				"    vm.movePositionRelative(48, 'FORWARD')",
+				"    vm.createPolygon(4, 2.12, None, 360, True, ['b.sandstone'])",
 				""));
 		List<String> messages = runScript(player, "vm shapes");
 		assertTrue(said(messages, "The number of sides should be at least 3.0"), messages.toString());
@@ -144,6 +147,9 @@ class BuildingApiTest extends StandinTest {
 		for (int y = 66; y <= 68; y++) {
 			assertEquals(Material.GLASS, blockAt(140, y, 58));
 		}
+		// a filled square of corners (±1.5, ±1.5) around the corner of block (140, 68) covers 4 x 4 blocks
+		assertEquals(16, count(Material.SANDSTONE, 137, 142, 65, 71));
+		assertEquals(Material.SANDSTONE, blockAt(138, 65, 66));
 	}
 
 	@Test

@@ -66,8 +66,10 @@ class MobsItemsTest extends StandinTest {
 				"    vm.createBlock([{'TYPE': 'e.villager', 'TALK': 'Hi'}])",
 				"    vm.createBlock([{'TYPE': 'b.gravel', 'VELOCITY': 2, 'VELOCITY_YAW': 0, 'VELOCITY_PITCH': 90}])",
 				"    vm.createBlock(['p.flame'])",
+				"    vm.movePositionRelative(2, 'RIGHT')",
+				"    vm.createBlock([{'TYPE': 'e.cow', 'VELOCITY': 1}])",
 				"def flock():",
-				"    for i in range(196):",
+				"    for i in range(195):",
 				"        vm.createBlock(['e.chicken'])",
 				""));
 		assertTrue(runScript(tamer, "vm pets").stream().anyMatch(m -> m.contains("Python script success")));
@@ -94,16 +96,20 @@ class MobsItemsTest extends StandinTest {
 		});
 		assertTrue(click.isCancelled());
 		assertTrue(within(3000, () -> "Hi".equals(villager.getCustomName()) && !villager.hasAI()), villager.getCustomName());
+		// the talk changes the entity on the main thread only: while that thread is busy, the name stays
+		assertEquals("Hi", server.callSync(() -> { Thread.sleep(2000); return villager.getCustomName(); }));
 		FallingBlock gravel = (FallingBlock) near(310, 313, EntityType.FALLING_BLOCK).stream()
 				.filter(f -> ((FallingBlock) f).getBlockData().getMaterial() == Material.GRAVEL).findFirst().orElseThrow();
 		assertEquals(2.0, gravel.getVelocity().getY(), 1e-9);
 		assertTrue(logShows("particle world FLAME at 304.5,65,313.5"));
+		// a velocity without its yaw and pitch is left out
+		assertEquals(1, near(310, 313, EntityType.COW).size());
 
-		// 5 tracked so far: 196 more reach the cap of 200 and remove the oldest, the friendly wolf
+		// 6 tracked so far: 195 more reach the cap of 200 and remove the oldest, the friendly wolf
 		runScript(tamer, "vm flock");
 		assertTrue(friend.isDead());
 		assertFalse(other.isDead());
-		assertEquals(196, near(310, 313, EntityType.CHICKEN).size());
+		assertEquals(195, near(310, 313, EntityType.CHICKEN).size());
 		assertTrue(villager.getCustomName().startsWith(MobTalkTask.TALK_MARKER) && villager.hasAI()); // talked, then restored
 	}
 
@@ -174,7 +180,10 @@ class MobsItemsTest extends StandinTest {
 				"    vm.createBlock([{'TYPE': 'e.item_frame', 'IMAGE': 'tamerpic'}])",
 				"    vm.movePositionRelative(2, 'RIGHT')",
 				"    vm.createBlock([{'TYPE': 'e.item_frame', 'IMAGE': 'tamernone'}])",
+				"    vm.movePositionRelative(2, 'RIGHT')",
+				"    vm.createBlock([{'TYPE': 'e.item_frame', 'IMAGE': 'tamertext'}])",
 				""));
+		Files.writeString(images.resolve("tamertext.png"), "not an image");
 		runScript(tamer, "vm pic");
 
 		ItemFrame frame = (ItemFrame) near(370, 312, EntityType.ITEM_FRAME).stream()
@@ -185,5 +194,10 @@ class MobsItemsTest extends StandinTest {
 		assertEquals(Color.RED.getRGB(), shown.getRGB(64, 64));
 		assertTrue(ImageMaps.clearFrameImage(frame, false));
 		assertTrue(logShows("error loading image: ./plugins/visualmodder/resources/images/tamernone.png"));
+		// a file the image reader cannot decode: the frame still gets its map, without a picture
+		ItemFrame textFrame = (ItemFrame) near(370, 312, EntityType.ITEM_FRAME).stream()
+				.filter(f -> f.getLocation().getBlockX() == 366).findFirst().orElseThrow();
+		assertTrue(ImageMaps.clearFrameImage(textFrame, false));
+		assertTrue(logShows("error loading image: unknown image format of tamertext.png"));
 	}
 }

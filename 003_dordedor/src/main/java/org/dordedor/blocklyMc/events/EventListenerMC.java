@@ -481,6 +481,9 @@ public class EventListenerMC implements Listener {
     
     @EventHandler
     public void onEnableEvent(PluginEnableEvent event) {
+    	if (event.getPlugin() != VisualModderPlugin.getPlugin()) {
+    		return;
+    	}
     	LOGGER.log(Level.INFO, "--- Enabling Visualmodder plugin ---");
     	// Team entities from a previous run are removed before images are restored in all loaded
     	// worlds.

@@ -2,10 +2,12 @@ package org.dordedor.blocklyMc.events;
 
 import java.util.logging.Logger;
 
+import org.bukkit.Bukkit;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.scheduler.BukkitRunnable;
 import org.dordedor.blocklyMc.EntityTracker;
+import org.dordedor.blocklyMc.VisualModderPlugin;
 
 /**
  * Makes a Minecraft entity "talk" by showing text as its custom name.
@@ -73,13 +75,14 @@ public class MobTalkTask extends BukkitRunnable {
 			return;
 		}
 		
-		// this mob should talk
-		this.entity.setAI(false);
-		// now, get the sentence
+		// this mob should talk; get the sentence
 		String speech = EntityTracker.getTag(entity);
 		if (speech == null) {
 			LOGGER.warning("talking entity " + this.entity.getType() + " has no text attached and cannot talk");
 		} else {
+			// The task sleeps between parts off the main thread; the entity is changed on the main
+			// thread.
+			Bukkit.getScheduler().runTask(VisualModderPlugin.getPlugin(), () -> this.entity.setAI(false));
 			// Example: "Hello, friend. Bye" shows "Hello", " friend" and " Bye" for 1.8 seconds
 			// each, about 5.4 seconds in all.
 			String sentences[] = speech.split(MobTalkTask.SENTENCE_SEPARATOR);
@@ -92,7 +95,8 @@ public class MobTalkTask extends BukkitRunnable {
 						if (part.length() == 0) {
 							part = BLANK;
 						}
-						this.entity.setCustomName(part);
+						String shown = part;
+						Bukkit.getScheduler().runTask(VisualModderPlugin.getPlugin(), () -> this.entity.setCustomName(shown));
 						Thread.sleep(SPEECH_DELAY_MS);
 					}
 				}
@@ -101,8 +105,10 @@ public class MobTalkTask extends BukkitRunnable {
 			} finally {
 				// Runs on interruption too, so the entity always gets its AI and name back once
 				// text was found.
-				this.entity.setAI(this.hadAI);
-				this.entity.setCustomName(this.originalName);
+				Bukkit.getScheduler().runTask(VisualModderPlugin.getPlugin(), () -> {
+					this.entity.setAI(this.hadAI);
+					this.entity.setCustomName(this.originalName);
+				});
 			}
 		}
 		

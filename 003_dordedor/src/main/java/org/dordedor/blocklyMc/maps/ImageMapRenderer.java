@@ -70,9 +70,8 @@ public class ImageMapRenderer extends MapRenderer {
 	private static Image loadImage(String imageName) {
 		Image image = null;
 		
-		try {
-			// read the image file choosen
-			InputStream in = Files.newInputStream(java.nio.file.Paths.get("./plugins/visualmodder/resources/images/"+imageName));
+		// read the image file choosen
+		try (InputStream in = Files.newInputStream(java.nio.file.Paths.get("./plugins/visualmodder/resources/images/"+imageName))) {
 			byte[] input = new byte[MAX_BYTES];
 			int total = 0;
 			int read=0;
@@ -84,8 +83,11 @@ public class ImageMapRenderer extends MapRenderer {
 			};
 			// test image limit
 	        if (total < MAX_BYTES) {
-				// try to load the image
-	        	image = scaleImage(ImageIO.read(new ByteArrayInputStream(input)));
+				// try to load the image; the reader gives null for a format it cannot decode
+	        	BufferedImage decoded = ImageIO.read(new ByteArrayInputStream(input));
+	        	if (decoded == null)
+	        		throw new IOException("unknown image format of "+imageName);
+	        	image = scaleImage(decoded);
 	        	String msg = "loaded image "+imageName+" ("+total+" bytes)";
 	        	logger.info(msg);
 	        } else {

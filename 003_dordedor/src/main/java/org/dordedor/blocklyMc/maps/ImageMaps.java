@@ -66,9 +66,11 @@ public class ImageMaps {
         PersistentDataContainer data = world.getPersistentDataContainer();
 		Set<NamespacedKey> keys = data.getKeys();
 		for (NamespacedKey key:keys) {
-	        String imageName = data.get(key, PersistentDataType.STRING);
 	        if (NAMESPACE.equals(key.getNamespace())) {
-	        	Bukkit.getMap(new Short(key.getKey())).addRenderer(new ImageMapRenderer(imageName));
+	        	String imageName = data.get(key, PersistentDataType.STRING);
+	        	MapView mapView = Bukkit.getMap(new Short(key.getKey()));
+	        	if (mapView != null)
+	        		mapView.addRenderer(new ImageMapRenderer(imageName));
 	        }
 		}
 	}

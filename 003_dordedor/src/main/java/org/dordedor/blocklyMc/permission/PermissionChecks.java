@@ -49,13 +49,13 @@ public class PermissionChecks {
 
 		if (Config.isPermissionsEnabled())
 		{
-			//the first group permission found
+			//the first group permission found that is granted
 			for(PermissionAttachmentInfo info:player.getEffectivePermissions())
 			{
 				String name=info.getPermission();
 
 				String prefix=PermissionNode.groupName.getNode().toLowerCase()+".";
-				if(name.startsWith(prefix))
+				if(name.startsWith(prefix) && info.getValue())
 				{
 					return "("+name.substring(prefix.length())+")";
 				}

@@ -150,7 +150,7 @@ public class BlockDefinitionParser {
 
 	Vector initialVelocity = null;
 	// velocity is the speed; yaw and pitch are in degrees, e.g. speed 2 with yaw 0 and pitch 0
-	// gives (2, 0, 0). Unparseable numbers are logged and yield null.
+	// gives (2, 0, 0). Unparseable or missing numbers are logged and yield null.
 	if (velocity != null) {
 	    try {
 		double velocityDouble = Double.parseDouble(velocity);
@@ -160,7 +160,7 @@ public class BlockDefinitionParser {
 		initialVelocity = initialVelocity.multiply(velocityDouble);
 
 	    }
-	    catch (NumberFormatException e) {
+	    catch (NumberFormatException | NullPointerException e) {
 		logger.warning("Incorrect velocity value. Received:" + velocity + ", " + velocityYaw + ", " + velocityPitch);
 	    }
 	}

@@ -60,7 +60,7 @@ public class GridOutline {
 		ArrayList points = new ArrayList();
 		for (int x = 0; x < grid[0].length; x++) {
 			for (int y = 0; y < grid.length; y++) {
-				if (isIsolated(grid, x, y)) {
+				if (grid[y][x] != null && isIsolated(grid, x, y)) {
 					points.add(new MaterialPoint(x, y, grid[y][x]));
 				}
 			}
@@ -147,7 +147,8 @@ public class GridOutline {
     	int height = grid.length;
 
 		while(x >= 0 && x < width && y >= 0 &&  y < height) {
-			points.add(new MaterialPoint(x, y, grid[y][x]));
+			// empty cells stay null, so they break the runs
+			points.add(grid[y][x] == null ? null : new MaterialPoint(x, y, grid[y][x]));
 			x += dirx;
 			y += diry;
 			

@@ -161,8 +161,8 @@ public class PathBuilder {
 
 		if (image.getRGB(x, y) == blueRGB) {
 		    // Adding minX and minZ back undoes the shift before dividing, e.g. pixel 7 with minX
-		    // 20 gives 27 / 10 = block 2.
-		    blueLocations.add(new Location(origin.getWorld(), (x + minX) / SCALE, 0, (y + minZ) / SCALE));
+		    // 20 gives 27 / 10 = block 2. The division rounds down, so pixel -3 is block -1.
+		    blueLocations.add(new Location(origin.getWorld(), Math.floorDiv(x + minX, SCALE), 0, Math.floorDiv(y + minZ, SCALE)));
 
 		}
 	    }

@@ -125,6 +125,8 @@ public class WorldManager {
         } catch(Exception ex) {
         	responseMsg = "Command "+command+" failed on Multiverse: " + ex.getMessage();
             logger.warning(responseMsg);		
+            sendResponse(exchange, "error", responseMsg);
+            return;
         }
         sendResponse(exchange, "success", responseMsg);
     	}
