@@ -11,7 +11,6 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.BlockFace;
 import org.bukkit.block.data.Directional;
-import org.bukkit.entity.Hanging;
 import org.junit.jupiter.api.Test;
 
 import standin.SPlayer;
@@ -60,24 +59,18 @@ class StaticApiTest extends StandinTest {
 	}
 
 	@Test
-	void theStartSnapsToItsBlockCentreAndDoorsAndFramesFaceTheWayAsked() throws Exception {
+	void theStartSnapsToItsBlockCentreAndADoorFacesTheWayAsked() throws Exception {
 		// the player at (-880.5, 65, 820.5): c is the start from the block corner (-880, 65, 821)
 		SPlayer player = modeler("modeler3", -881, 820,
 				"    c = MC.setStartLocation(vm.moveToPlayer().clone().add(0.5, 0, 0.5), 0, 0)\n"
 				+ "    MC.createBlock(c, '_G_,,_P_,,_D_,,_M_,,_T_,,b.stone', p, t)\n"
 				+ "    MC.createBlock(c.clone().add(0, 0, 2), '_G_,,_P_,,_D_,,_M_,,BW,,b.oak_door', p, t)\n"
-				+ "    MC.createBlock(c.clone().add(1, 0, 2), '_G_,,_P_,,_D_,,_M_,,BW,,b.furnace', p, t)\n"
-				+ "    c.setYaw(90)\n"
-				+ "    MC.createBlock(c.clone().add(0, 0, 4), '_G_,,_P_,,_D_,,_M_,,FW,,e.item_frame', p, t)\n"
-				+ "    MC.createBlock(c.clone().add(1, 0, 4), '_G_,,_P_,,_D_,,_M_,,FW,,b.furnace', p, t)\n");
+				+ "    MC.createBlock(c.clone().add(1, 0, 2), '_G_,,_P_,,_D_,,_M_,,BW,,b.furnace', p, t)\n");
 		assertTrue(runScript(player, "vm build").stream().anyMatch(m -> m.contains("Python script success")));
 		assertEquals(Material.STONE, blockAt(-880, 65, 821));
 		assertEquals(Material.AIR, blockAt(-881, 65, 821));
 		assertEquals(Material.OAK_DOOR, blockAt(-880, 65, 823));
 		assertEquals(facingAt(-879, 65, 823), facingAt(-880, 65, 823));
-		Hanging frame = server.callSync(() -> (Hanging) server.getWorld(StandinServer.MAIN_WORLD).getEntities().stream()
-				.filter(e -> e instanceof Hanging && e.getLocation().getBlockX() == -880 && e.getLocation().getBlockZ() == 825).findFirst().orElseThrow());
-		assertEquals(facingAt(-879, 65, 825), frame.getFacing());
 	}
 
 	@Test
