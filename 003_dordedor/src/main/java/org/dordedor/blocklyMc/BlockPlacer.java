@@ -40,7 +40,7 @@ import org.dordedor.blocklyMc.events.MobTalkTask;
 public class BlockPlacer {
 	
 	private static final int UNUSED_LIMIT = 10;
-	private static final String GRAY_CODE = "Â§7";
+	private static final String GRAY_CODE = "\u00a77";
 	private static final int MAX_SIGN_LINES = 4;
 	private static final int MAX_SIGN_LINE_LENGTH = 15;
 	private static final Logger LOGGER = Logger.getLogger(BlockPlacer.class.getName());
@@ -260,7 +260,7 @@ public class BlockPlacer {
         		
         	}
         	if(blockType.getTalkText() != null && entity instanceof LivingEntity) {
-        		EntityTracker.addTag((LivingEntity)entity, blockType.getTalkText() + ",Â§7" + player.getName());
+        		EntityTracker.addTag((LivingEntity)entity, blockType.getTalkText() + "," + GRAY_CODE + player.getName());
         		String currentName = "";
         		if(entity.getCustomName() != null) {
         			currentName = entity.getCustomName();
@@ -284,6 +284,8 @@ public class BlockPlacer {
         	if(entity instanceof FallingBlock) {
         		FallingBlock fallingBlock = location.getWorld().spawnFallingBlock(location, blockType.getMaterial().createBlockData());
         		fallingBlock.setDropItem(true);
+        		// the falling block takes the place of the entity spawned above
+        		entity.remove();
         		entity = fallingBlock;
         	}
         	applyLeash(blockType.getLeashOwner(), player, entity);

@@ -101,6 +101,7 @@ class MobsItemsTest extends StandinTest {
 		FallingBlock gravel = (FallingBlock) near(310, 313, EntityType.FALLING_BLOCK).stream()
 				.filter(f -> ((FallingBlock) f).getBlockData().getMaterial() == Material.GRAVEL).findFirst().orElseThrow();
 		assertEquals(2.0, gravel.getVelocity().getY(), 1e-9);
+		assertEquals(1, near(310, 313, EntityType.FALLING_BLOCK).size()); // no second falling block left behind
 		assertTrue(logShows("particle world FLAME at 304.5,65,313.5"));
 		// a velocity without its yaw and pitch is left out
 		assertEquals(1, near(310, 313, EntityType.COW).size());

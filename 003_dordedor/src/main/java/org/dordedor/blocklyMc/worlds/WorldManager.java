@@ -107,11 +107,14 @@ public class WorldManager {
                 case "reset":
                 	List savedLocations = savePlayerLocations(world);
                 	String orgWorld = worldName+"_org";
+                	// a configured world comes back with its own environment, any other as normal
+                	WorldConfig config = (WorldConfig) worlds.get(worldName);
+                	String environment = (config == null ? WorldEnvironment.NORMAL : config.getEnvironment()).toString().toLowerCase();
                     dispatchMvCommand("mv delete " + worldName);
                     dispatchMvCommand("mv confirm");
-                    dispatchMvCommand("mv import " + orgWorld + " normal");
+                    dispatchMvCommand("mv import " + orgWorld + " " + environment);
                     dispatchMvCommand("mv clone " + orgWorld + " " + worldName);
-                    dispatchMvCommand("mv import " + worldName + " normal");            		
+                    dispatchMvCommand("mv import " + worldName + " " + environment);            		
                     dispatchMvCommand("mv unload " + orgWorld);
                     // Execute some time later (so that the new world is ready)
                     Thread.sleep(10000);
