@@ -844,8 +844,8 @@ public class MClibrary {
 	 * @return
 	 */
 	protected static float convertDirection(Item.Direction direction) {
-		// Minecraft yaw turns: FW 0, BW 180, RIGHT -90, LEFT 90. A null direction, UP, DOWN or any
-		// other value gives 0.
+		// Minecraft yaw turns: FW 0, BW 180, RIGHT 90, LEFT -90 (yaw grows turning right). A null
+		// direction, UP, DOWN or any other value gives 0.
 		float turnYaw = 0;
 
 		if (direction != null) {
@@ -859,11 +859,11 @@ public class MClibrary {
 				break;
 			}
 			case RIGHT: {
-				turnYaw = -90;
+				turnYaw = 90;
 				break;
 			}
 			case LEFT: {
-				turnYaw = 90;
+				turnYaw = -90;
 				break;
 			}
 			default: {

@@ -47,7 +47,8 @@ class StaticApiTest extends StandinTest {
 				"    MC.createLine(loc.clone().add(3, 0, 0), 3, '_G_,,_P_,,_D_,,_M_,,_T_,,b.stone', p, t)\n"
 				+ "    MC.createWaveFormObj(loc.clone().add(0, 0, 5), p, 'roof', 4.0, t)\n"
 				+ "    MC.createLine(loc.clone().add(-3, 0, 0), 1, '_G_,,_P_,,_D_,,_M_,,FW,,b.furnace', p, t)\n"
-				+ "    MC.createLine(loc.clone().add(-5, 0, 0), 1, '_G_,,_P_,,_D_,,_M_,,BW,,b.furnace', p, t)\n");
+				+ "    MC.createLine(loc.clone().add(-5, 0, 0), 1, '_G_,,_P_,,_D_,,_M_,,BW,,b.furnace', p, t)\n"
+				+ "    MC.createLine(loc.clone().add(-7, 0, 0), 1, '_G_,,_P_,,_D_,,_M_,,RIGHT,,b.furnace', p, t)\n");
 		assertTrue(runScript(player, "vm build").stream().anyMatch(m -> m.contains("Python script success")));
 		for (int z = 819; z <= 821; z++) {
 			assertEquals(Material.STONE, blockAt(823, 65, z));
@@ -58,9 +59,10 @@ class StaticApiTest extends StandinTest {
 		assertEquals(Material.WHITE_STAINED_GLASS, blockAt(820, 65, 829));
 		assertEquals(Material.WHITE_STAINED_GLASS, blockAt(822, 65, 827));
 		assertEquals(Material.AIR, blockAt(824, 65, 829));
-		// the player faces south (yaw 0): forward is south, backward north
+		// the player faces south (yaw 0): forward is south, backward north, right west
 		assertEquals("minecraft:furnace[facing=south]", dataAt(817, 65, 820));
 		assertEquals("minecraft:furnace[facing=north]", dataAt(815, 65, 820));
+		assertEquals("minecraft:furnace[facing=west]", dataAt(813, 65, 820));
 	}
 
 	private static BlockFace facingAt(int x, int y, int z) {
