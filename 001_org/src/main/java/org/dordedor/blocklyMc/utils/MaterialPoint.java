@@ -7,20 +7,20 @@ import org.dordedor.blocklyMc.util.Pair;
  */
 public class MaterialPoint {
 
-	Pair<Integer, Integer> MaterialPoint = null;
+	Pair<Integer, Integer> pair = null;
 	String blockType;
 
 	public MaterialPoint(Integer x, Integer y, String blockType) {
-		this.MaterialPoint = new Pair<Integer, Integer>(x, y);
+		this.pair = new Pair<Integer, Integer>(x, y);
 		this.blockType = blockType;
 	}
 
 	public Integer getX() {
-		return this.MaterialPoint.getFirst();
+		return this.pair.getFirst();
 	}
 
 	public Integer getY() {
-		return this.MaterialPoint.getSecond();
+		return this.pair.getSecond();
 	}
 
 	public String getBlockType() {
@@ -29,7 +29,7 @@ public class MaterialPoint {
 
 	@Override
 	public String toString() {
-		return "MaterialPoint [x=" + this.MaterialPoint.getFirst() + " y=" + this.MaterialPoint.getSecond()
+		return "MaterialPoint [x=" + this.pair.getFirst() + " y=" + this.pair.getSecond()
 				+ ", blockType=" + blockType + "]";
 	}
 }
