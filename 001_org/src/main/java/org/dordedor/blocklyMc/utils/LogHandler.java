@@ -5,8 +5,6 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.Collections;
 import java.util.List;
 import java.util.logging.FileHandler;
@@ -28,8 +26,7 @@ public class LogHandler {
 		for (Handler h : log.getHandlers()) {
 			if (h instanceof FileHandler) {// file Handler
 				log.removeHandler(h);
-				FileHandler fileHandler = (FileHandler) h;
-				fileHandler.close();
+				h.close();
 			}
 		}
 	}
@@ -59,13 +56,6 @@ public class LogHandler {
 				}
 			});
 			playerLog.addHandler(handler);
-
-			// By setting formatter in FileHandler and calling logger.info,logger.fine and
-			// similar methods
-			// it automatically print log with respective format
-			DateTimeFormatter myFormatObj = DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm:ss");
-			LocalDateTime now = LocalDateTime.now();
-
 		} catch (IOException e) {
 			LOGGER.log(Level.SEVERE, "Fail to create logger handler", e);
 		}
