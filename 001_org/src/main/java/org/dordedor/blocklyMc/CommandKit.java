@@ -92,8 +92,7 @@ public class CommandKit implements CommandExecutor {
 				if (arguments.length > i + 1) {
 					String param = arguments[i + 1];
 					try {
-						int timeParameter = Integer.parseInt(param);
-						maxExecTime = timeParameter;
+						maxExecTime = Integer.parseInt(param);
 					} catch (NumberFormatException e) {
 						PlayerCommunication.sendMessage(sender, "the second parameter is not a number");
 					}

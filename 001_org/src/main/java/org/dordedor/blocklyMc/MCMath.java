@@ -54,8 +54,7 @@ public class MCMath {
 				new double[] { inV.getX(), inV.getZ(), inV.getY() });
 		double[] rotatedVectorH = MCMath.multiplyRotationMatrix(MCMath.getVerticalAxisRotationMatrix(yaw),
 				rotatedVectorV);
-		Vector outV = new Vector(rotatedVectorH[0], rotatedVectorH[2], rotatedVectorH[1]);
-		return outV;
+		return new Vector(rotatedVectorH[0], rotatedVectorH[2], rotatedVectorH[1]);
 	}
 
 	/**
@@ -63,8 +62,7 @@ public class MCMath {
 	 */
 	static Vector getVectorWithAngle(float originalYaw, int angleDegrees) {
 		double newYaw = Math.toRadians(originalYaw + angleDegrees);
-		Vector addVector = new Vector(-Math.sin(newYaw), 0, Math.cos(newYaw));
-		return addVector;
+		return new Vector(-Math.sin(newYaw), 0, Math.cos(newYaw));
 	}
 
 	private static Vector rotateVectorAroundCentralPoint(double yaw, double pitch, Vector inV) {
@@ -84,8 +82,7 @@ public class MCMath {
 	 * 1.
 	 */
 	protected static double convertSideToRadius(int totalSides, double sideLength) {
-		double radiusX = sideLength / (2 * Math.sin(Math.PI / totalSides));
-		return radiusX;
+		return sideLength / (2 * Math.sin(Math.PI / totalSides));
 	}
 
 	public static BlockFace getDirection4(float yaw) {

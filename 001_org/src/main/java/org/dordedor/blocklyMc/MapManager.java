@@ -68,8 +68,7 @@ public class MapManager {
 
 	public static String getEventScripts(String playerName, EventType eventType) {
 		EventKey eventKey = createKey(playerName, eventType);
-		String cmd = eventScriptsMap.get(eventKey);
-		return cmd;
+		return eventScriptsMap.get(eventKey);
 	}
 
 	/**

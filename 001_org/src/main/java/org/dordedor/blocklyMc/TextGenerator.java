@@ -90,7 +90,6 @@ public class TextGenerator {
 		double yaw = startLocation.getYaw() - 90;
 		double pitch = startLocation.getPitch();
 		blockPos = MCMath.rotateVectorAlongAxes(yaw, pitch, blockPos);
-		Location currLoc = startLocation.clone().add(blockPos);
-		return currLoc;
+		return startLocation.clone().add(blockPos);
 	}
 }

@@ -86,11 +86,10 @@ public class PersistenceManager {
    */
   private static Path getNameForVersion(String orgName, String addText) {
     int dotPos = orgName.lastIndexOf('.');
-    Path target = Paths.get(
+    return Paths.get(
         orgName.substring(0, dotPos)
         +addText
         +orgName.substring(dotPos));
-    return target;
   }
 
   public static String readPersistenceFile(Path file) {
@@ -115,9 +114,8 @@ public class PersistenceManager {
   }
   
   public static Path getPath(String playerName, String persistenceFilePath, FileType fileType) {
-    Path file = Paths
+    return Paths
         .get(persistenceFilePath+"/"+playerName+ "." + fileType.name().toLowerCase());
-    return file;
   }
 
 }

@@ -258,8 +258,7 @@ public class WebServerMC {
 				oneLine = br.readLine();
 			}
 
-			String line = inBuffer.toString();
-			return line;
+			return inBuffer.toString();
 		}
 
 		protected String readFtpLink(String line) {
