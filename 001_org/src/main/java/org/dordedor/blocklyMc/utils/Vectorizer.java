@@ -69,8 +69,6 @@ public class Vectorizer {
 	}
 
 	protected static ArrayList<Pair<MaterialPoint, MaterialPoint>> scan(String matrix[][]) {
-		int incX = 0;
-		int incY = 1;
 		ArrayList<Pair<MaterialPoint, MaterialPoint>> lineList = new ArrayList<Pair<MaterialPoint, MaterialPoint>>();
 		// scan for horizontal lines
 		for (int i = 0; i < matrix.length; i++) {
