@@ -25,8 +25,8 @@ public class Parser {
 		ArrayList<String> functions = new ArrayList<String>();
 		int labelStart = javaScript.indexOf(functionLabel);
 		if (labelStart>=0) {
-				String StringToCheck = javaScript.substring(labelStart);
-				for (String func : StringToCheck.split(functionLabel)) {
+				String stringToCheck = javaScript.substring(labelStart);
+				for (String func : stringToCheck.split(functionLabel)) {
 					int funcLen = func.length();
 					if (funcLen >0) {
 						StringBuffer newFunction = new StringBuffer(); 

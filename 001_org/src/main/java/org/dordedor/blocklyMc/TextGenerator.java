@@ -37,11 +37,11 @@ public class TextGenerator {
 		// Get font-metrics to use getAscent and getDescent methods to get
 		// really
 		// needed height where text can be written on
-		FontMetrics frc = g.getFontMetrics(newFont);
-		Rectangle2D rect = frc.getStringBounds(text, g);
+		FontMetrics fontMetrics = g.getFontMetrics(newFont);
+		Rectangle2D rect = fontMetrics.getStringBounds(text, g);
 
 		// Calculate the exact place where to draw the text
-		int maxDescent = frc.getMaxDescent();
+		int maxDescent = fontMetrics.getMaxDescent();
 		// rect.getY() is minus the ascent. With an ascent of 20 and a max descent of 5, the
 		// baseline is at y = 16.
 		int startingPoint = -(int) rect.getY() - maxDescent + 1;

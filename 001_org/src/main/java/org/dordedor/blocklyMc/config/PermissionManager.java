@@ -45,8 +45,8 @@ public class PermissionManager {
 	 */
 	public static String getPermissionGroup(Player p) {
 		if (PluginParameters.hasPermissionsEnabled()) {
-		  Set<PermissionAttachmentInfo> PermissionAttachmentInfoSet = p.getEffectivePermissions();
-		  for (PermissionAttachmentInfo permissionAttachmentInfo : PermissionAttachmentInfoSet) {
+		  Set<PermissionAttachmentInfo> permissionInfos = p.getEffectivePermissions();
+		  for (PermissionAttachmentInfo permissionAttachmentInfo : permissionInfos) {
 			String prop = permissionAttachmentInfo.getPermission();
 			System.out.println("property "+prop);
 			String groupPrefix = PermissionName.groupName.getName().toLowerCase() + ".";

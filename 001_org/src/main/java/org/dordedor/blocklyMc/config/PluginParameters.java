@@ -291,9 +291,9 @@ public class PluginParameters {
 	 * 40, and so on, so slot 2 (HIGH) gets 30. A single value therefore applies to every level.
 	 * Each entry must parse as an integer after trimming.
 	 */
-	public static Integer[] readRowOfValues(HashMap<String,String> paramArr, String paramName) throws IOException {
+	public static Integer[] readRowOfValues(HashMap<String,String> paramMap, String paramName) throws IOException {
 		Integer[] readValues = new Integer[MAX_LENGTH_PARAM_VALUES];
-		String maxString = readProperty(paramArr, paramName);
+		String maxString = readProperty(paramMap, paramName);
 		String[] maxStringValues = maxString.split(",");
 		int len = maxStringValues.length;
 		// A value made only of commas, such as ",,", splits into zero entries and is rejected

@@ -79,8 +79,8 @@ public class ImageMapManager
             {
                 final Item item = (Item) entity;
                 final ItemStack stack = item.getItemStack();
-                final boolean isRest = resetMap(world, stack, player);
-                if (isRest)
+                final boolean isReset = resetMap(world, stack, player);
+                if (isReset)
                 {
                     // resetMap changed the stack in place, and setting it back makes the entity
                     // carry the new meta.
@@ -92,8 +92,8 @@ public class ImageMapManager
             {
                 final ItemFrame frame = (ItemFrame) entity;
                 final ItemStack stack = frame.getItem();
-                final boolean isRest = resetMap(world, stack, player);
-                if (isRest)
+                final boolean isReset = resetMap(world, stack, player);
+                if (isReset)
                 {
                     frame.setItem(stack);
                 }
@@ -104,8 +104,8 @@ public class ImageMapManager
         final PlayerInventory playerInventory = player.getInventory();
         for (final ItemStack stack : playerInventory)
         {
-            final boolean isRest = resetMap(world, stack, player);
-            if (isRest)
+            final boolean isReset = resetMap(world, stack, player);
+            if (isReset)
             {
                 // Removing and re-adding puts the updated copy in the inventory. addItem may place
                 // it in a different slot than before.
