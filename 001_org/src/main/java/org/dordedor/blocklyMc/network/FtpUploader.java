@@ -40,7 +40,7 @@ public class FtpUploader
         if (at != -1 && colon != -1 && slash !=-1 && slash < colon && colon < at)
         {
             server = ftplink.substring(at + 1);
-            int port = 21;
+            int port = FTP.DEFAULT_PORT;
             user = ftplink.substring(slash + 1, colon);
             pass = ftplink.substring(colon + 1, at);
 
