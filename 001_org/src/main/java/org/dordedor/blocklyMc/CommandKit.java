@@ -35,8 +35,7 @@ public class CommandKit implements CommandExecutor {
 	private static final ClassLoader CLASSLOADER = VisualModderPlugin.class.getClassLoader();
 	private static ScriptEngine scriptingEngine = null;
 	private VisualModderPlugin plugin = null;
-	private static HashMap<String, Long> endTimeOfLastPlayerCommand = new HashMap<String, Long>() {
-	};
+	private static HashMap<String, Long> endTimeOfLastPlayerCommand = new HashMap<String, Long>();
 	private static final Logger LOGGER = Logger.getLogger(CommandKit.class.getName());
 
 	/**
