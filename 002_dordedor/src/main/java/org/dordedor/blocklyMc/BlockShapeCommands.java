@@ -216,11 +216,11 @@ public class BlockShapeCommands {
 				LOGGER.log(Level.WARNING, "running commands in the unmatching worlds: " 
 			+ loc.getWorld() + " and " + player.getWorld());
 			} else {
-				if(! isFarFromPlayer(loc, player, playerLimit) ) {
+				if(! isWithinRangeOfPlayer(loc, player, playerLimit) ) {
 					CommandUtils.sendMessage(player, "Some blocks are more than " + 
 							playerLimit + " steps away. Skipped! ");
 				} else {
-					if (isNearSpawn(loc, player, SPAWN_RADIUS)) {
+					if (isOutsideSpawnRange(loc, player, SPAWN_RADIUS)) {
 						// enqueue the block
 						Location myLoc = loc.clone();
 						BlockQueueElement bd = new BlockQueueElement(def, myLoc);
@@ -289,20 +289,18 @@ public class BlockShapeCommands {
 	}
 	
 	// true when the location is inside the player's range
-	protected static boolean isFarFromPlayer(Location oneLoc, Player p, Integer playerLimit) {
-		Location lowCorner = oneLoc.getWorld().getSpawnLocation();
-		
-		return ! (isWithinRange(oneLoc, p.getLocation(), playerLimit));
+	protected static boolean isWithinRangeOfPlayer(Location oneLoc, Player p, Integer playerLimit) {
+		return ! (isOutsideRange(oneLoc, p.getLocation(), playerLimit));
 	}
 	
 	// true when the location is outside the spawn area
-	protected static boolean isNearSpawn(Location loc1, Player p, Integer spawnRadius) {
+	protected static boolean isOutsideSpawnRange(Location loc1, Player p, Integer spawnRadius) {
 		Location spawnCenter = loc1.getWorld().getSpawnLocation();
-		return isWithinRange(loc1, spawnCenter, spawnRadius);
+		return isOutsideRange(loc1, spawnCenter, spawnRadius);
 	}
 	
 	// false when the location is inside the box around the center and within the world height
-	protected static boolean isWithinRange(Location loc1, Location spawn, Integer spawnRadius) {
+	protected static boolean isOutsideRange(Location loc1, Location spawn, Integer spawnRadius) {
 		if ( loc1.getBlockX() <= spawn.getBlockX() + spawnRadius && 
 				loc1.getBlockX() >= spawn.getBlockX() - spawnRadius && 
 				loc1.getBlockY() <= spawn.getBlockY() + spawnRadius && 
