@@ -96,19 +96,18 @@ public class BlockShapeCommands {
 	}
 	
 	private static LinkedList traceLine(Vector v1, Vector v2, float yaw, float pitch, 
-			World currentWorld, Player p, boolean blankInside) {
+			World currentWorld, Player p, boolean fill) {
 	
-		Object[] exception = null;
-		return traceBlockLine(v1, v2, yaw, pitch, currentWorld, p, blankInside);
+		return traceBlockLine(v1, v2, yaw, pitch, currentWorld, p, fill);
 	}
 
 
 	protected static LinkedList traceBlockLine(final Vector v1, final Vector v2, final float yaw,final float pitch,
-			final World currentWorld, final Player p, boolean blankInside){
+			final World currentWorld, final Player p, boolean fill){
 		
 		return LocationLine.computeLine((int)org.joml.Math.floor(v1.getX()), (int)org.joml.Math.floor(v1.getY()), (int)org.joml.Math.floor(v1.getZ()), 
 		(int)org.joml.Math.floor(v2.getX()), (int)org.joml.Math.floor(v2.getY()), (int)org.joml.Math.floor(v2.getZ()), 
-				yaw, pitch, currentWorld, p, blankInside);
+				yaw, pitch, currentWorld, p, fill);
 	}
 
 	/**
@@ -126,12 +125,12 @@ public class BlockShapeCommands {
 		ArrayList<Pair<BlockDefinition, Location>> blockPlacements = new DefinitionList();
 		
 		// pair each location with a definition, cycling through the definitions
-		int definitionLength = 0;
+		int definitionIndex = 0;
 		for( Location loc : locations) {
 
-			BlockDefinition placement = placements[definitionLength];
+			BlockDefinition placement = placements[definitionIndex];
 			blockPlacements.add(new Pair<>(placement, loc));
-			definitionLength = (definitionLength + 1) % placements.length;
+			definitionIndex = (definitionIndex + 1) % placements.length;
 		};
 		
 		sortAndPlace(world, player, playerLimit, blockPlacements);
@@ -316,10 +315,10 @@ public class BlockShapeCommands {
 		}
 	}
 
-	static ArrayList circlePoints(double radiusX, double radiusY, final double front) {
+	static ArrayList circlePoints(double radiusX, double radiusY, final double sides) {
 		ArrayList<Vector> points = new ArrayList<Vector>();
-		for(int elementPos =0; elementPos<front; elementPos++) {
-			double angle = Math.PI/front * (1+2*elementPos);
+		for(int elementPos =0; elementPos<sides; elementPos++) {
+			double angle = Math.PI/sides * (1+2*elementPos);
 			double sin = org.joml.Math.sin(angle);
 			double cos = org.joml.Math.cos(angle);
 			Vector v1 = new Vector(radiusX * cos,0.0,radiusY * sin);
@@ -367,7 +366,7 @@ public class BlockShapeCommands {
     
 
 	public static void drawEllipse(int intSides, Double radiusX, Double radiusY, int angle,
-			boolean blankInside, SessionContext session, Object... shape) {
+			boolean fill, SessionContext session, Object... shape) {
 
 		ArrayList<Map<String, String>> shapeParts = toPlacementMaps(shape);
 		
@@ -379,17 +378,17 @@ public class BlockShapeCommands {
 		Location startingLocation = session.getNextLocation();
 		Integer limit = Config.getBlockDistanceLimit(player);
 		
-		int front = clampSides(intSides, radiusX, radiusY);
+		int sides = clampSides(intSides, radiusX, radiusY);
 		
-		if(checkNumber(player, front, (double) MIN_SIDES, Integer.MAX_VALUE, "number of sides") && 
+		if(checkNumber(player, sides, (double) MIN_SIDES, Integer.MAX_VALUE, "number of sides") && 
 				checkNumber(player, radiusX, HALF_RADIUS, limit, "radiusX") &&
 				checkNumber(player, radiusY, HALF_RADIUS, limit, "radiusY")) {
 
-			ArrayList<Vector> points = circlePoints(radiusX, radiusY, front);
+			ArrayList<Vector> points = circlePoints(radiusX, radiusY, sides);
 
 			trimByAngle(startingLocation, points, angle);
 
-			placeAtLocation(startingLocation, blankInside, shapeParts, player, points);
+			placeAtLocation(startingLocation, fill, shapeParts, player, points);
 		}
 	}
 
@@ -412,12 +411,11 @@ public class BlockShapeCommands {
 		// no more sides than about pi times the average radius
 		double avgRad = org.joml.Math.sqrt((radiusX*radiusX+radiusY*radiusY)/2.0);
 		int maxSides = (int) (Math.PI * avgRad);
-		int front = intSides > maxSides? maxSides : intSides;
-		return front;
+		return intSides > maxSides? maxSides : intSides;
 	}
 
 	public static void drawStar(int intSides, 
-			double radiusExternal, double radiusInternal, boolean h,
+			double radiusExternal, double radiusInternal, boolean fill,
 			SessionContext session, Object... shape ) {
 
 		ArrayList<Map<String, String>> shapeParts = toPlacementMaps(shape);
@@ -432,9 +430,9 @@ public class BlockShapeCommands {
 				checkNumber(player, radiusExternal, HALF_RADIUS, limit, "radius1") &&
 				checkNumber(player, radiusInternal, HALF_RADIUS, limit, "radius2")) {
 
-			int front = clampSides(intSides, radiusExternal, radiusInternal);
+			int sides = clampSides(intSides, radiusExternal, radiusInternal);
 
-			ArrayList<Vector> points = circlePoints(radiusInternal, radiusInternal, front);
+			ArrayList<Vector> points = circlePoints(radiusInternal, radiusInternal, sides);
 			ArrayList<Vector> points2 = new ArrayList<Vector>();
 			
 			// takes every midpoint between points and adds it to the list, 
@@ -448,7 +446,7 @@ public class BlockShapeCommands {
 				points2.add(center);
 			}
 
-			placeAtLocation(startLocation, h, shapeParts, player, points2);		
+			placeAtLocation(startLocation, fill, shapeParts, player, points2);		
 		}
 
 	}
@@ -459,10 +457,10 @@ public class BlockShapeCommands {
 	}
 
 	
-	protected static void placeAtLocation(Location loc, boolean h, ArrayList<Map<String, String>> shapeDefinitions,
+	protected static void placeAtLocation(Location loc, boolean fill, ArrayList<Map<String, String>> shapeDefinitions,
 			Player player, ArrayList<Vector> points) {
 		Integer limit = Config.getBlockDistanceLimit(player);
-		LinkedList placementLocs = rotatePoints(loc, h, player, limit, points);
+		LinkedList placementLocs = rotatePoints(loc, fill, player, limit, points);
 		BlockDefinition[] parsedShape = ItemParser.parseItems(shapeDefinitions);
 		placeAll(parsedShape, loc.getWorld(), (Location[]) placementLocs.toArray(new Location[0]), 
 				player, limit);
@@ -470,7 +468,7 @@ public class BlockShapeCommands {
 
 
 
-	public static void drawRectangle(Double widthD, Double lengthD, boolean h,  SessionContext session,
+	public static void drawRectangle(Double widthD, Double lengthD, boolean fill,  SessionContext session,
 			Object... shape) {
 
 		ArrayList<Map<String, String>> shapeParts = toPlacementMaps(shape);
@@ -486,7 +484,7 @@ public class BlockShapeCommands {
 				checkNumber(player, lengthD, LOW_LIMIT *0.5, LIMIT, "side length")) {
 
 			ArrayList<Vector> points = rectangleCorners(widthD, lengthD);		
-			placeAtLocation(startLocation, h, shapeParts, player, points);
+			placeAtLocation(startLocation, fill, shapeParts, player, points);
 		}
 	}
 
@@ -511,7 +509,7 @@ public class BlockShapeCommands {
 	}
 
 
-	private static LinkedList rotatePoints(Location startLocationD, boolean h, Player p, 
+	private static LinkedList rotatePoints(Location startLocationD, boolean fill, Player p, 
 			Integer LIMIT, ArrayList<Vector> points) {
 
 		LinkedList positions = new LinkedList<Location>();
@@ -521,7 +519,7 @@ public class BlockShapeCommands {
 
 		if(pitch != 0 || yaw == 0) {
 			// rotating both pitch and yaw or neither
-			positions = OutlineTracer.traceOutline(startLocationD, points, h);
+			positions = OutlineTracer.traceOutline(startLocationD, points, fill);
 
 			for(Object obj : positions) {
 				Location oneLoc = (Location) obj;
@@ -541,7 +539,7 @@ public class BlockShapeCommands {
 			}
 
 			// trace outline
-			positions = OutlineTracer.traceOutline(startLocationD, vectors2, h);
+			positions = OutlineTracer.traceOutline(startLocationD, vectors2, fill);
 
 			// rotate pitch
 			for(Object o: positions) {
@@ -1028,14 +1026,12 @@ public class BlockShapeCommands {
 	}
 
 	private static Location startLocation(SessionContext session) {
-		session.getPlayer();
 		Location location = session.getStartLocation();
 		session.setNextLocation(location);
 		return location;
 	}
 	
 	private static Location markLocation(SessionContext session) {
-		session.getPlayer();
 		Location location = session.getMarkLocation();
 		session.setNextLocation(location);
 		return location;
@@ -1047,7 +1043,7 @@ public class BlockShapeCommands {
 				session.getNextLocation().getDirection(), 0.0, Config.getBlockDistanceLimit(p));
 		Location loc = null;
 		while (toTraverse.hasNext()) {
-			Block block = (Block)toTraverse.next();
+			Block block = toTraverse.next();
 			if ( block.getType() != Material.AIR) {
 				loc = block.getLocation();	
 				session.setNextLocation(loc);
@@ -1133,7 +1129,7 @@ public class BlockShapeCommands {
 		Location result = null;
 		
 		while (toTraverse.hasNext()) {
-			Block block = (Block)toTraverse.next();
+			Block block = toTraverse.next();
 			if (block.getType() != Material.AIR){
 				result = block.getLocation();
 				break;
