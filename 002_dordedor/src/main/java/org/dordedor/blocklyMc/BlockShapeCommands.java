@@ -1271,17 +1271,17 @@ public class BlockShapeCommands {
 		EventListenerMC.cancelAllEvents(session.getPlayer());
 	}
 	
-	public static void callFunction(String function, String filename, Object arg, SessionContext session) {
+	public static void callFunction(String function, String playerName, Object arg, SessionContext session) {
 
 		Player p = session.getPlayer();
 		
 		if(function == null || function.isEmpty()) {
 			CommandUtils.sendMessage(p, "Missing function name");
 		} 
-		else if(filename == null || filename.isEmpty()) {
+		else if(playerName == null || playerName.isEmpty()) {
 			CommandUtils.sendMessage(p, "Missing player name");
 		} else {
-			VisualModderCommand.executeScript(function, filename, p, null, arg, null, true, null);
+			VisualModderCommand.executeScript(function, playerName, p, null, arg, null, true, null);
 		}
 	}
 

@@ -224,8 +224,8 @@ public class VisualModderCommand implements CommandExecutor, TabCompleter {
     /**
      * @param maxExecTimeMSec - currently ignored
      */
-    public static boolean executeScript(String scriptFilename, String argumentList, CommandSender sender, Location location,
-			Object usernameOrEntityKey, Event event, boolean silent, Integer maxExecTimeMSec) {
+    public static boolean executeScript(String functionName, String targetPlayer, CommandSender sender, Location location,
+			Object arguments, Event event, boolean silent, Integer maxExecTimeMSec) {
 		// Non-players are refused, as are worlds holding more players than Config allows.
 		// Recording starts before the script runs. Anything thrown here reaches onCommand.
 		boolean result;
@@ -233,11 +233,11 @@ public class VisualModderCommand implements CommandExecutor, TabCompleter {
 		if (player != null) {
 			if (player.getWorld().getPlayers().size() <= Config.getEntityLimitFactor()) {
 				String username = player.getName();
-				argumentList = CommandRegistry.reloadCommands(argumentList);
+				String commands = CommandRegistry.reloadCommands(targetPlayer);
 		        UndoManager.resetStacks(username);
 				if (location == null)
 					location = getPlayerLocation(player);
-				PythonRunner.runScript(player, location, scriptFilename, usernameOrEntityKey, argumentList, event, silent);
+				PythonRunner.runScript(player, location, functionName, arguments, commands, event, silent);
 				result = true;
 			}
 			else {

@@ -60,7 +60,7 @@ public class PythonRunner {
 		
 	}
 	
-	public static void runScript(Player player,Location start,String name,Object x,
+	public static void runScript(Player player,Location start,String name,Object arguments,
 									String imports,Event event, boolean interactWithVault) {
 		ScriptSession ctx = new ScriptSession();
 		ctx.setPlayer(player);
@@ -68,10 +68,8 @@ public class PythonRunner {
 		ctx.setSecondLocation(start.clone());
 		ctx.setThirdLocation(start.clone());
 		ctx.setEvent(event);
-		
-		ScriptSession fctx = ctx;		
 				
-		String rawCode = imports + name+"("+x+")\n";
+		String rawCode = imports + name+"("+arguments+")\n";
 
 		// Normalize line endings
 		String code = rawCode.replace("\r\n", "\n").replace("\r", "\n");
@@ -123,7 +121,7 @@ public class PythonRunner {
 
 					log.append("Python script success!\n");
 				} catch (PolyglotException pyEx) {
-					reportError(fctx,log, pyEx);
+					reportError(ctx,log, pyEx);
 				} catch (Exception e) {
 					log.append(e.getMessage());
 				} finally {
