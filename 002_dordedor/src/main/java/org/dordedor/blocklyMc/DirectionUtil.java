@@ -42,12 +42,11 @@ public class DirectionUtil {
     private static double[][] rotationX(double a) {
     	final double sinA = Math.sin(a);
     	final double cosA = Math.cos(a);
-    	double[][] res = new double[][] {
+    	return new double[][] {
                 {1,     0,     0},
                 {0, cosA, -sinA},
                 {0, sinA,  cosA},
         	};
-        return res;
     }
 
 	/**
@@ -57,12 +56,11 @@ public class DirectionUtil {
 	private static double[][] rotationY(double a) {
     	final double sinA = Math.sin(a);
     	final double cosA = Math.cos(a);
-    	double[][] res = new double[][] {
+    	return new double[][] {
             {cosA, -sinA, 0},
             {sinA,  cosA, 0},
             {0,         0, 1},
         };
-        return res;
     }
 
 	/**
@@ -84,8 +82,7 @@ public class DirectionUtil {
         		v.getY() /* up */
         		};
         double[] fRotated = multiplyMatrixVector(rotationY(yawInRadians), f);
-		Vector vRotated = new Vector(fRotated[0], fRotated[2], fRotated[1]);
-		return vRotated;
+		return new Vector(fRotated[0], fRotated[2], fRotated[1]);
 	}
 
 	protected static Vector rotatePitch(double pitchDegrees, Vector v) {
@@ -96,8 +93,7 @@ public class DirectionUtil {
         		v.getY() /* up */
         		};
         double[] fRotated = multiplyMatrixVector(rotationX(pitchInRadians), f);
-		Vector vRotated = new Vector(fRotated[0], fRotated[2], fRotated[1]);
-		return vRotated;
+		return new Vector(fRotated[0], fRotated[2], fRotated[1]);
 	}
 
 	private static Vector rotateLocationDirection(double yawDegrees, double pitchDegrees, Vector v) {
@@ -116,8 +112,7 @@ public class DirectionUtil {
 	 */
 	protected static double circumRadius(int n, double segmentLength) {
         // Example: n 4 with length 2 gives 2 / (2 * sin 45°) ≈ 1.414.
-        double circumRadius = segmentLength / (2 * Math.sin(Math.PI / n));
-		return circumRadius;
+        return segmentLength / (2 * Math.sin(Math.PI / n));
 	}
 
     /**
@@ -133,7 +128,7 @@ public class DirectionUtil {
 			result = BlockFace.DOWN;
 		else {
 			float yaw = location.getYaw();
-			Float degrees = yawOffset((RelativeDirection) relativeDirection);
+			Float degrees = yawOffset(relativeDirection);
 			if (degrees != null)
 				yaw += degrees;
 			yaw = normalizeYaw(yaw);
@@ -156,10 +151,10 @@ public class DirectionUtil {
         if (relativeDirection == null)
             result = null;
         else switch (relativeDirection) {
-			case FORWARD -> result = 0.f;
-			case BACKWARD -> result = 180.f;
+			case FORWARD -> result = zeroDegrees;
+			case BACKWARD -> result = halfTurn;
 			case RIGHT -> result = quarterTurn;
-			case LEFT -> result = 270.f;
+			case LEFT -> result = threeQuarterTurn;
 			default -> result = null;
 		}
         return result;
@@ -176,10 +171,9 @@ public class DirectionUtil {
 	 * The second argument is added to the yaw in degrees before conversion. Yaw 0 gives (0,0,1),
 	 * and yaw 90 gives (-1,0,0).
 	 */
-	static Vector directionVector(float currentYaw, int alphaRadians) {
-		final double angleInRadians = Math.toRadians(currentYaw + alphaRadians);
-		Vector direction = new Vector(-Math.sin(angleInRadians), 0, Math.cos(angleInRadians));
-		return direction;
+	static Vector directionVector(float currentYaw, int offsetDegrees) {
+		final double angleInRadians = Math.toRadians(currentYaw + offsetDegrees);
+		return new Vector(-Math.sin(angleInRadians), 0, Math.cos(angleInRadians));
 	}
 
 }
