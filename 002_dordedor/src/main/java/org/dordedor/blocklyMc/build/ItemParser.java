@@ -27,7 +27,7 @@ import org.dordedor.python.RelativeDirection;
  * { 'TYPE': <block, item, mob or particle name>,
  * 'AMOUNT': <number of copies (1 default, max 1000)>,
  * 'DELAY': <seconds | [ <min seconds>, <max seconds> ]>,
- * 'TEAM': <true (enemy team)>,
+ * 'TEAM': <true (the player's team)>,
  * 'DIRECTION': <RelativeDirection name>,
  * 'POTION': <potion name (quotes are stripped)>,
  * 'SIGN': <sign text>,
@@ -44,8 +44,6 @@ public class ItemParser {
   private static final int MAX_AMOUNT = 1000;
   private static final int NANOS_PER_SECOND = 1000000000;
   private static final String TRUE_VALUE = "true";
-  private static final String ALT_TRUE_VALUE = "true";
-  private static final String OTHER_TRUE_VALUE = "true";
   private static final String ENEMY_TEAM = "ENEMY";
   public static final String PART_SEPARATOR = "_P_";
   public static final String LIST_SEPARATOR = ",";
@@ -106,20 +104,18 @@ public class ItemParser {
 
     boolean isGround = false;
     boolean isBaby = false;    // add 'baby' mobs and animals
-    Boolean isEnemyTeam = false;
+    Boolean isFriendly = false;
     if (TRUE_VALUE.equals(onGround))
       isGround = true;
-    if (ALT_TRUE_VALUE.equals(baby))
+    if (TRUE_VALUE.equals(baby))
       isBaby = true;
-    if (OTHER_TRUE_VALUE.equals(team))
-      isEnemyTeam =true;
+    if (TRUE_VALUE.equals(team))
+      isFriendly =true;
 
     long minNanos = 0;
     long maxNanos = 0;
     if (delay != null) {
       int sep = delay.indexOf(ItemParser.LIST_SEPARATOR.charAt(0));
-      int param1 = delay.indexOf('[');
-      int param2 = delay.indexOf(']');
 
       if (sep == -1) {
         minNanos = parseDelayNanos(delay);
@@ -158,7 +154,7 @@ public class ItemParser {
         && !MobList.exists(type) && !ParticleList.exists(type))
       throw new ScriptException("unknown block, item, mob or particle called " + type);
 
-    BlockDefinition blockDef = BlockDefinition.create(isEnemyTeam, type, modDirection, leashTarget,
+    BlockDefinition blockDef = BlockDefinition.create(isFriendly, type, modDirection, leashTarget,
         potion, minNanos, maxNanos, isGround, isBaby, sign, animalTalk, modSide, imageName, dartVelocity);
 
     // repeat the same definition for the requested amount
@@ -199,9 +195,9 @@ public class ItemParser {
       String array[] = splitList(velocity);
       try {
         double distance = Double.parseDouble(array[0]);
-        double i = Math.toRadians(Float.parseFloat(array[1]));// horizontal rotation Y
-        double q = Math.toRadians(Float.parseFloat(array[2]));// vertical rotation  X
-        dartVelocity = new Vector(Math.cos(i) * Math.cos(q), Math.sin(q), Math.sin(i) * Math.cos(q));
+        double yawr = Math.toRadians(Float.parseFloat(array[1]));// horizontal rotation Y
+        double pitchr = Math.toRadians(Float.parseFloat(array[2]));// vertical rotation  X
+        dartVelocity = new Vector(Math.cos(yawr) * Math.cos(pitchr), Math.sin(pitchr), Math.sin(yawr) * Math.cos(pitchr));
         dartVelocity = dartVelocity.multiply(distance);
       } catch(NumberFormatException nfe) {
         LOGGER.warning("Incorrect velocity value. Received:" + velocity);
