@@ -1298,11 +1298,11 @@ public class BlockList {
             // from. Building one here, during this class's own initialization, works because
             // getInternalName uses no static state of the class. No instance initializer touches
             // PUBLIC_STRING_FIELDS either. The instance is used only inside this block.
-            final BlockList assignedVariables = new BlockList();
+            final BlockList instance = new BlockList();
             // NOTHING is added before the loop so that it is present even if the loop throws
             // partway through. The loop also reaches NOTHING, because it is a public String field.
             // The set keeps a single copy of it.
-            PUBLIC_STRING_FIELDS.add(assignedVariables.NOTHING);
+            PUBLIC_STRING_FIELDS.add(instance.NOTHING);
             // getFields returns public fields in no fixed order. The order does not matter,
             // because the values go into a set.
             for (Field field : BlockList.class.getFields()) {
@@ -1312,7 +1312,7 @@ public class BlockList {
                         && field.getType().equals(String.class)) {
                     // The cast holds because the type was checked just above. The value read is
                     // the one this instance's initializers computed.
-                    final String value = (String) field.get(assignedVariables);
+                    final String value = (String) field.get(instance);
                     // HashSet accepts null, so without this check an unassigned field could put
                     // null into the set and make exists(null) return true. Skipping nulls keeps
                     // exists(null) false.

@@ -53,14 +53,14 @@ public class ItemList {
 						// The field and the class are both public, so this read does not hit an
 						// access check. The cast cannot fail, because the declared type was
 						// checked just above. The value comes from self.
-						String ret = (String) f.get(self);
+						String value = (String) f.get(self);
 						// A null value is never added, which keeps exists(null) false.
 						// getInternalName cannot return null, so every item field passes this
 						// check.
-						if (ret != null) {
+						if (value != null) {
 							// Equal values collapse into one entry. Two fields built from the same
 							// Material would not grow the set.
-							PUBLIC_STRING_FIELDS.add(ret);
+							PUBLIC_STRING_FIELDS.add(value);
 						}
 					}
 				}
@@ -76,7 +76,7 @@ public class ItemList {
 		}
 	}
 
-	// Note A: This list is only ItemType (not BlockData Types)
+	// This list holds only item types (not block data types)
 
 	public static boolean exists(String itemName) { return PUBLIC_STRING_FIELDS.contains(itemName); }
 

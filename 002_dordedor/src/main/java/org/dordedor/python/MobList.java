@@ -149,13 +149,9 @@ public class MobList {
         // be partly filled, and exists() then returns false for the names that were not added.
         try {
             MobList mList = new MobList();
-            Field[] fields;
             // getFields returns fields in no fixed order. Order does not matter here, because the
             // values go into a set.
-            int length = (fields = MobList.class.getFields()).length;
-
-            for(int i = 0; i < length; ++i) {
-                Field field = fields[i];
+            for (Field field : MobList.class.getFields()) {
                 if (Modifier.isPublic(field.getModifiers()) && !Modifier.isStatic(field.getModifiers())
                         && field.getType().equals(String.class)) {
                     // Reads the value built for the instance created above.

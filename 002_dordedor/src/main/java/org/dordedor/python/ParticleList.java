@@ -33,11 +33,7 @@ public class ParticleList {
         // class loading.
         try {
             ParticleList pList = new ParticleList();
-            Field[] fields;
-            int length = (fields = ParticleList.class.getFields()).length;
-
-            for(int i = 0; i < length; ++i) {
-                Field field = fields[i];
+            for (Field field : ParticleList.class.getFields()) {
                 if (Modifier.isPublic(field.getModifiers()) && !Modifier.isStatic(field.getModifiers())
                         && field.getType().equals(String.class)) {
                     String fVal = (String)field.get(pList);
