@@ -138,8 +138,8 @@ public class BlockDefinition {
     	return direction;
     }
 
-	public void setDirection(RelativeDirection direction2) {
-    	this.direction = direction2;
+	public void setDirection(RelativeDirection direction) {
+    	this.direction = direction;
     }
 
     public LeashTarget getLeashOwner() {

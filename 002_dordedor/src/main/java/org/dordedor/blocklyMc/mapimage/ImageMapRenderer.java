@@ -75,10 +75,10 @@ public class ImageMapRenderer extends MapRenderer {
             do {
                 // Reads until the buffer is full or the stream ends. A file of exactly
                 // MAX_IMAGE_BYTES fills the buffer and is treated as too large.
-                int red = inputFile.read(byteBuffer , sizeInByte, (MAX_IMAGE_BYTES-sizeInByte));
-                if ( red == -1)
+                int bytesRead = inputFile.read(byteBuffer , sizeInByte, (MAX_IMAGE_BYTES-sizeInByte));
+                if ( bytesRead == -1)
                     break;
-                sizeInByte += red;
+                sizeInByte += bytesRead;
             } while (sizeInByte < MAX_IMAGE_BYTES);
 
             if (sizeInByte < MAX_IMAGE_BYTES) {
@@ -87,16 +87,13 @@ public class ImageMapRenderer extends MapRenderer {
                 if (rawImage == null)
                     throw new IOException("unsupported image format: " + imageFileName);
                 image = scaleImage(rawImage);
-                String msg = "loaded image " + imageFileName + " (" + sizeInByte + " bytes)";
-                logger.info(msg);
+                logger.info("loaded image " + imageFileName + " (" + sizeInByte + " bytes)");
             } else {
-                String msg = "The image " + imageFileName + " is too large ( >=150k)";
-                logger.warning(msg);
+                logger.warning("The image " + imageFileName + " is too large ( >=150k)");
             }
 
         } catch (IOException e) {
-            String msg = "error loading image: " + e.getMessage();
-            logger.warning(msg);
+            logger.warning("error loading image: " + e.getMessage());
         }
         return image;
     }

@@ -93,19 +93,19 @@ public class MapImageManager {
     /**
      * detects the stored string value in a map of a frame.
      *
-     * @param needle . An entity which is supposed to be an item frame containing an image of a map
+     * @param frame . An entity which is supposed to be an item frame containing an image of a map
      * @param rescue true, if the frame has to be removed
      */
-    public static Boolean checkImageFrame(Entity needle, boolean rescue) {
+    public static Boolean checkImageFrame(Entity frame, boolean rescue) {
         boolean rc = false;
-        ItemFrame itemFrame = (ItemFrame) needle;
+        ItemFrame itemFrame = (ItemFrame) frame;
         ItemStack itemStack = itemFrame.getItem();
 
         if (itemStack.getType() == Material.FILLED_MAP && (itemStack.getItemMeta() instanceof MapMeta)) {
 
             // got a frame with a map image in it
             MapMeta mapMeta = (MapMeta) itemStack.getItemMeta();
-            PersistentDataContainer pdc = needle.getWorld().getPersistentDataContainer();
+            PersistentDataContainer pdc = frame.getWorld().getPersistentDataContainer();
             NamespacedKey key = MapImageManager.keyForMap(mapMeta.getMapId());
             String value = pdc.get(key, PersistentDataType.STRING);
             if (value != null) {

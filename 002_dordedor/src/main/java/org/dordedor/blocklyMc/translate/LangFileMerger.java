@@ -247,17 +247,17 @@ public class LangFileMerger {
 
         // Object paths for object files
         Hashtable objectPaths = findLangAssets();
-        String objectPath, langCode;
+        String abbreviatedEntries, langCode;
         String originPath = "C:\\develop\\git2021\\blockly-1\\msg\\json_original\\";
         String destPath = "C:\\temp\\mcLang\\";
         Iterator locales = objectPaths.keySet().iterator();
         while (locales.hasNext()) {
 
             String locale = (String) locales.next();
-            langCode = (String) localeMap.get(locale) + ".json";
+            langCode = localeMap.get(locale) + ".json";
 
             // Abbreviate file contents on the fly
-            objectPath = abbreviateKeys((String) objectPaths.get(locale));
+            abbreviatedEntries = abbreviateKeys((String) objectPaths.get(locale));
 
             // Merge file
             try {
@@ -265,7 +265,7 @@ public class LangFileMerger {
                 // Drops the last character, the closing '}' once trimmed, and adds ',' so the
                 // following members continue the same object.
                 StringBuilder fullContent = new StringBuilder(fileContent.substring(0, fileContent.length() - 1) + ",");
-                fullContent.append(objectPath);
+                fullContent.append(abbreviatedEntries);
                 fileContent = Files.readString(Paths.get("C:\\develop\\git2021\\blockly-1\\msg\\json_visualmodder\\" + langCode), StandardCharsets.UTF_8).trim();
                 // Removes the opening '{', so this file's members and closing brace finish the
                 // merged object.

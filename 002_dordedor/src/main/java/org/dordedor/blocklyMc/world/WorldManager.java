@@ -126,8 +126,8 @@ public class WorldManager {
    */
   static protected void restorePlayerLocations(List<Map.Entry<Player, Location>> locations) {
     for (Map.Entry<Player, Location> location : locations) {
-      Player player = (Player) location.getKey();
-      Location loc = (Location) location.getValue();
+      Player player = location.getKey();
+      Location loc = location.getValue();
       Location finalLoc = new Location(Bukkit.getWorld(loc.getWorld().getName()), loc.getX(), loc.getY(), loc.getZ());
       if (player.isOnline())
         Bukkit.getScheduler().runTask(multiverse, () -> {
