@@ -154,10 +154,10 @@ public class BlockShapeCommands {
 			
 			if(definition.isMaterial() && material != null) {
 				String materialRep = material.toString().toUpperCase();
-				if (materialRep.endsWith("_GLASS_PANE")) {
+				if (materialRep.endsWith(BlockList.GLASS_PANE_NAME_ENDING)) {
 					glassPlacements.add(bp);
 				}   	
-				else if((materialRep.endsWith("_FENCE") || materialRep.endsWith("_FENCE_GATE"))) {
+				else if((materialRep.endsWith(BlockList.FENCE_NAME_ENDING) || materialRep.endsWith(BlockList.FENCE_GATE_NAME_ENDING))) {
 					fencePlacements.add(bp);
 				}
 				else {
