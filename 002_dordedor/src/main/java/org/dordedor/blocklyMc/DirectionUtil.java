@@ -8,7 +8,7 @@ import org.bukkit.util.Vector;
 import org.dordedor.python.RelativeDirection;
 
 public class DirectionUtil {
-	private static final int quarterAngle = 45;
+	private static final int facingThreshold = 45;
 	private static final int forwardAngle = 0;
     private static final float zeroDegrees = 0.f;
     private static final float quarterTurn = 90.f;
@@ -134,10 +134,10 @@ public class DirectionUtil {
 			yaw = normalizeYaw(yaw);
 			// isFacingSouth
 			result = BlockFace.SOUTH;
-			if (yaw <= zeroDegrees + quarterAngle) result = BlockFace.SOUTH;
-			else if (yaw <= zeroDegrees + quarterAngle + quarterTurn) result = BlockFace.WEST;
-			else if (yaw <= zeroDegrees + quarterAngle + halfTurn) result = BlockFace.NORTH;
-			else if (yaw <= zeroDegrees + quarterAngle + threeQuarterTurn) result = BlockFace.EAST;
+			if (yaw <= zeroDegrees + facingThreshold) result = BlockFace.SOUTH;
+			else if (yaw <= zeroDegrees + facingThreshold + quarterTurn) result = BlockFace.WEST;
+			else if (yaw <= zeroDegrees + facingThreshold + halfTurn) result = BlockFace.NORTH;
+			else if (yaw <= zeroDegrees + facingThreshold + threeQuarterTurn) result = BlockFace.EAST;
 		}
 		return result;
 	}
