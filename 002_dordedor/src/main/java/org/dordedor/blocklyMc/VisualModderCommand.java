@@ -118,8 +118,8 @@ public class VisualModderCommand implements CommandExecutor, TabCompleter {
 			case "vm":
 				return runScript(sender, label, args, result) ;
 			case "vmu":
-				boolean silent = UndoManager.undoPlayerChanges(sender);
-				return runScript(sender, label, args, silent) ;
+				boolean undone = UndoManager.undoPlayerChanges(sender);
+				return runScript(sender, label, args, undone) ;
 			case "vmspeed":
 				return setSpeed(sender, args);
 			case "vmtp":
