@@ -222,13 +222,13 @@ public class BlockBuilder {
     private static BlockState orientRotatable(BlockState blockState, Location l, RelativeDirection direction) {
         BlockData blockData = blockState.getBlockData();
         if (Rotatable.class.isAssignableFrom(blockData.getClass())) {
-            Rotatable directional = (Rotatable) blockData;
+            Rotatable rotatable = (Rotatable) blockData;
             if (direction == RelativeDirection.DOWN) {
-                directional.setRotation(BlockFace.DOWN);
+                rotatable.setRotation(BlockFace.DOWN);
             } else if (direction == RelativeDirection.UP) {
-                directional.setRotation(BlockFace.UP);
+                rotatable.setRotation(BlockFace.UP);
             } else {
-                directional.setRotation(DirectionUtil.toBlockFace(l, direction));
+                rotatable.setRotation(DirectionUtil.toBlockFace(l, direction));
             }
             blockState.setBlockData(blockData);
             blockState.update();
