@@ -64,9 +64,9 @@ public class PythonRunner {
 									String imports,Event event, boolean interactWithVault) {
 		ScriptSession ctx = new ScriptSession();
 		ctx.setPlayer(player);
-		ctx.setFirstLocation(start.clone());
-		ctx.setSecondLocation(start.clone());
-		ctx.setThirdLocation(start.clone());
+		ctx.setStartLocation(start.clone());
+		ctx.setCurrentLocation(start.clone());
+		ctx.setMarkLocation(start.clone());
 		ctx.setEvent(event);
 				
 		String rawCode = imports + name+"("+arguments+")\n";

@@ -69,7 +69,7 @@ public class BlockCommands {
     public static Location placeShapeBlocks(String shapeName, int radius, boolean fill, Value blockData,
             ScriptSession state) {
         Player player = state.getPlayer();
-        Location center = state.getSecondLocation();
+        Location center = state.getCurrentLocation();
         ArrayList blockSpecs = parseBlockList(blockData);
       
         // The radius is passed to the text renderer as a font size and checked against the fixed
@@ -334,7 +334,7 @@ public class BlockCommands {
             radiusY = radiusX;
         }
         Player player = state.getPlayer();
-        Location center = state.getSecondLocation();
+        Location center = state.getCurrentLocation();
         Integer limit = Config.getBlockDistanceLimit(player);
         // Clamping runs before validation, so a small radius can lower the side count under
         // MIN_SIDES and reject the call. An unset radius is not clamped and fails below.
@@ -379,7 +379,7 @@ public class BlockCommands {
     public static void drawStar(int sides, double radiusX, double radiusY, boolean fill, Value blockData,
             ScriptSession state) {
         Player player = state.getPlayer();
-        Location center = state.getSecondLocation();
+        Location center = state.getCurrentLocation();
         Integer limit = Config.getBlockDistanceLimit(player);
         if (!checkNumberRange(player, sides, (double) MIN_SIDES, limit, "number of sides")
                 || !checkNumberRange(player, radiusX, MIN_RADIUS, limit, "radius1")
@@ -412,7 +412,7 @@ public class BlockCommands {
 
     public static void drawRectangle(Double width, Double height, boolean fill, Value blockData, ScriptSession state) {
         Player player = state.getPlayer();
-        Location center = state.getSecondLocation();
+        Location center = state.getCurrentLocation();
         Integer limit = Config.getBlockDistanceLimit(player);
         if (height == null) {
             height = width;
@@ -487,7 +487,7 @@ public class BlockCommands {
 
     public static boolean isStandingOnBlock(Value blockData, ScriptSession state) {
         Player player = state.getPlayer();
-        Location location = state.getSecondLocation();
+        Location location = state.getCurrentLocation();
         ArrayList blockSpecs = parseBlockList(blockData);
         BlockType[] blocks = BlockDefinitionParser.parseBlocks(blockSpecs);
         int timeout = Config.getExecutionLimit(player);
@@ -516,7 +516,7 @@ public class BlockCommands {
     static void placeFirstBlock(Value blockData, ScriptSession state) {
         ArrayList blockSpecs = parseBlockList(blockData);
         Player player = state.getPlayer();
-        Location location = state.getSecondLocation();
+        Location location = state.getCurrentLocation();
         World world = location.getWorld();
         Integer limit = Config.getBlockDistanceLimit(player);
         BlockType[] blocks = BlockDefinitionParser.parseBlocks(blockSpecs);
@@ -537,7 +537,7 @@ public class BlockCommands {
 
     public static void drawLine(long length, Value blockData, ScriptSession state) {
         Player player = state.getPlayer();
-        Location location = state.getSecondLocation();
+        Location location = state.getCurrentLocation();
         Integer limit = Config.getBlockDistanceLimit(player);
         if (!checkNumberRange(player, length, 1.0, limit, "length")) {
             return;
@@ -563,14 +563,14 @@ public class BlockCommands {
 
     public static void drawBetweenPoints(Value blockData, ScriptSession state) {
         Player player = state.getPlayer();
-        Location point1 = state.getSecondLocation();
-        Location point2 = state.getThirdLocation();
+        Location point1 = state.getCurrentLocation();
+        Location point2 = state.getMarkLocation();
         ArrayList blockSpecs = parseBlockList(blockData);
         World world = point1.getWorld();
         BlockType[] blocks = BlockDefinitionParser.parseBlocks(blockSpecs);
         Integer limit = Config.getBlockDistanceLimit(player);
-        // The line runs from the third location to the second and uses the second location's yaw
-        // and pitch.
+        // The line runs from the mark location to the current one and uses the current location's
+        // yaw and pitch.
         LinkedList lineLocs = computeLineLocations(point2.toVector(), point1.toVector(), point1.getYaw(),
                 point1.getPitch(), world, player, false);
         placeBlocksCyclic(blocks, point1.getWorld(), (Location[]) lineLocs.toArray(new Location[0]), player, limit);
@@ -633,7 +633,7 @@ public class BlockCommands {
 
     public static void placeBlockPattern(Value blockData, ScriptSession state) {
         Player player = state.getPlayer();
-        Location location = state.getSecondLocation();
+        Location location = state.getCurrentLocation();
         ArrayList blockSpecs = parseBlockList(blockData);
         World world = location.getWorld();
         Integer limit = Config.getBlockDistanceLimit(player);
@@ -709,18 +709,18 @@ public class BlockCommands {
 
     public static Location turnYaw(float increment, ScriptSession state) {
         Player player = state.getPlayer();
-        Location location = state.getSecondLocation();
+        Location location = state.getCurrentLocation();
         if (checkNumberRange(player, increment, null, null, "angle")) {
             // A NaN angle leaves the yaw unchanged, but the location is still stored back.
             location.setYaw(location.getYaw() + increment);
         }
-        state.setSecondLocation(location);
+        state.setCurrentLocation(location);
         return location;
     }
 
     public static Location setYawDirection(String directionName, ScriptSession state) {
         Player player = state.getPlayer();
-        Location location = state.getSecondLocation();
+        Location location = state.getCurrentLocation();
         Facing direction = Facing.valueOf(directionName);
         switch (direction) {
             case PLAYER_YAW:
@@ -742,30 +742,30 @@ public class BlockCommands {
             default:
                 break;
         }
-        state.setSecondLocation(location);
+        state.setCurrentLocation(location);
         return location;
     }
 
     public static Location setPitch(float increment, ScriptSession state) {
-        Location location = state.getSecondLocation();
+        Location location = state.getCurrentLocation();
         location.setPitch(increment);
-        state.setSecondLocation(location);
+        state.setCurrentLocation(location);
         return location;
     }
 
     public static Location turnPitch(float increment, ScriptSession state) {
         Player player = state.getPlayer();
-        Location location = state.getSecondLocation();
+        Location location = state.getCurrentLocation();
         if (checkNumberRange(player, increment, null, null, "angle")) {
             location.setPitch(location.getPitch() + increment);
         }
-        state.setSecondLocation(location);
+        state.setCurrentLocation(location);
         return location;
     }
 
     public static Location moveByOffset(String coordSystem, Double value1, Double value2, Double value3, ScriptSession state) {
-        Location origin = state.getFirstLocation();
-        Location orientation = state.getSecondLocation();
+        Location origin = state.getStartLocation();
+        Location orientation = state.getCurrentLocation();
         Location target = origin.clone();
         target.setYaw(orientation.getYaw());
         target.setPitch(orientation.getPitch());
@@ -790,17 +790,17 @@ public class BlockCommands {
             default:
                 break;
         }
-        // The offset is rotated again by the orientation copied from the second location, then
-        // added to a clone of the first location.
+        // The offset is rotated again by the orientation copied from the current location, then
+        // added to a clone of the start location.
         target.add(VectorMath.rotateVector(target.getYaw(), target.getPitch(), offset));
-        state.setSecondLocation(target);
+        state.setCurrentLocation(target);
         return target;
     }
 
     public static Location moveSteps(double steps, String directionName, ScriptSession state) {
         Player player = state.getPlayer();
-        // A working copy; the result only becomes the second location through setSecondLocation.
-        Location location = state.getSecondLocation().clone();
+        // A working copy; the result only becomes the current location through setCurrentLocation.
+        Location location = state.getCurrentLocation().clone();
         if (checkNumberRange(player, steps, null, null, "number of steps")) {
             Vector direction = null;
             Direction directionType = Direction.valueOf(directionName);
@@ -830,7 +830,7 @@ public class BlockCommands {
             }
             location.add(VectorMath.rotateVector(location.getYaw(), location.getPitch(), direction));
         }
-        state.setSecondLocation(location);
+        state.setCurrentLocation(location);
         return location;
     }
 
@@ -840,7 +840,7 @@ public class BlockCommands {
         if (location == null) {
             CommandUtils.sendMessage(player, "The player is looking too far");
         } else {
-            state.setSecondLocation(location);
+            state.setCurrentLocation(location);
         }
         return location;
     }
@@ -848,43 +848,43 @@ public class BlockCommands {
     public static Location getPlayerLocation(ScriptSession state) {
         Player player = state.getPlayer();
         Location location = player.getLocation();
-        state.setSecondLocation(location);
+        state.setCurrentLocation(location);
         return location;
     }
 
     public static Location getStoredLocation(ScriptSession state) {
         Player player = state.getPlayer();
-        Location location = state.getFirstLocation().clone();
-        state.setSecondLocation(location);
+        Location location = state.getStartLocation().clone();
+        state.setCurrentLocation(location);
         return location;
     }
 
-    public static Location getSecondaryLocation(ScriptSession state) {
+    public static Location getMarkLocation(ScriptSession state) {
         Player player = state.getPlayer();
-        Location location = state.getThirdLocation().clone();
-        state.setSecondLocation(location);
+        Location location = state.getMarkLocation().clone();
+        state.setCurrentLocation(location);
         return location;
     }
 
     public static Location getNextSolidLocation(ScriptSession state) {
         Player player = state.getPlayer();
-        // Casts from the second location along its facing, up to the distance limit. Unlike
+        // Casts from the current location along its facing, up to the distance limit. Unlike
         // findFirstNonAir, the start block is included.
-        BlockIterator iterator = new BlockIterator(player.getWorld(), state.getSecondLocation().toVector(),
-                state.getSecondLocation().getDirection(), 0.0, Config.getBlockDistanceLimit(player));
+        BlockIterator iterator = new BlockIterator(player.getWorld(), state.getCurrentLocation().toVector(),
+                state.getCurrentLocation().getDirection(), 0.0, Config.getBlockDistanceLimit(player));
         Location result = null;
         while (iterator.hasNext()) {
             Block block = iterator.next();
             if (block.getType() != Material.AIR) {
                 result = block.getLocation();
-                state.setSecondLocation(result);
+                state.setCurrentLocation(result);
                 break;
             }
         }
         if (result == null) {
             CommandUtils.sendMessage(player, "The next solid block is too far");
         } else {
-            state.setSecondLocation(result);
+            state.setCurrentLocation(result);
         }
         return result;
     }
@@ -970,7 +970,7 @@ public class BlockCommands {
             ScriptSession state) {
         try {
             Player player = state.getPlayer();
-            Location location = state.getSecondLocation();
+            Location location = state.getCurrentLocation();
             Integer limit = Config.getBlockDistanceLimit(player);
             World world = location.getWorld();
             BlockType[][] blockPalette = new BlockType[palettes.length][];
@@ -1122,7 +1122,7 @@ public class BlockCommands {
     }
 
   public static void applyCurrentLocation(ScriptSession session) {
-    session.setThirdLocation(session.getSecondLocation().clone());
+    session.setMarkLocation(session.getCurrentLocation().clone());
   }
 
     // rethrows a checked exception without declaring it

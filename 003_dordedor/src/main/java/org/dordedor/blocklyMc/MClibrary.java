@@ -112,7 +112,7 @@ public class MClibrary {
     }
     
     public Location moveToLastMark() {
-        return BlockCommands.getSecondaryLocation(sessionContext);
+        return BlockCommands.getMarkLocation(sessionContext);
     }
     
     public Location moveToNextSolidBlock() {

@@ -67,9 +67,9 @@ public class PythonRunner {
     final int timeLimit = maxTime == null ? Config.getExecutionLimit(player) : Math.min(maxTime, Config.getExecutionLimit(player));
     ScriptSession scriptSession = new ScriptSession();
     scriptSession.setPlayer(player);
-    scriptSession.setFirstLocation(targetBlock.clone());
-    scriptSession.setSecondLocation(targetBlock.clone());
-    scriptSession.setThirdLocation(targetBlock.clone());
+    scriptSession.setStartLocation(targetBlock.clone());
+    scriptSession.setCurrentLocation(targetBlock.clone());
+    scriptSession.setMarkLocation(targetBlock.clone());
     scriptSession.setEvent(ev);
     final ScriptSession endSession = scriptSession;
     HostAccess access = HostAccess.newBuilder()

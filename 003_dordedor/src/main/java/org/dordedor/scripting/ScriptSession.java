@@ -8,9 +8,9 @@ import org.dordedor.blocklyMc.CommandUtils;
 public class ScriptSession {
 
 	private Player player;
-	private Location firstLocation;
-	private Location secondLocation;
-	private Location thirdLocation;
+	private Location startLocation;
+	private Location currentLocation;
+	private Location markLocation;
 	private int lineNumber;
 	private static final int MAX_OUTPUT_LENGTH = 50000; 
 	private final StringBuilder output = new StringBuilder();
@@ -23,23 +23,23 @@ public class ScriptSession {
 	public void setPlayer(Player player) {
 		this.player = player;
 	}
-	public Location getFirstLocation() {
-		return firstLocation;
+	public Location getStartLocation() {
+		return startLocation;
 	}
-	public void setFirstLocation(Location firstLocation) {
-		this.firstLocation = firstLocation;
+	public void setStartLocation(Location startLocation) {
+		this.startLocation = startLocation;
 	}
-	public Location getSecondLocation() {
-		return secondLocation;
+	public Location getCurrentLocation() {
+		return currentLocation;
 	}
-	public void setSecondLocation(Location secondLocation) {
-		this.secondLocation = secondLocation;
+	public void setCurrentLocation(Location currentLocation) {
+		this.currentLocation = currentLocation;
 	}
-	public Location getThirdLocation() {
-		return thirdLocation;
+	public Location getMarkLocation() {
+		return markLocation;
 	}
-	public void setThirdLocation(Location thirdLocation) {
-		this.thirdLocation = thirdLocation;
+	public void setMarkLocation(Location markLocation) {
+		this.markLocation = markLocation;
 	}
 	public void setLineNumber(int lineNumber) {
 		this.lineNumber = lineNumber;
