@@ -966,7 +966,7 @@ public class BlockCommands {
         return result;
     }
 
-    public static void drawTextArt(String[] lines, Value[] palettes, int symbolScale, String alignment,
+    public static void drawTextArt(String[] lines, Value[] palettes, int paletteEntry, String alignment,
             ScriptSession state) {
         try {
             Player player = state.getPlayer();
@@ -994,9 +994,9 @@ public class BlockCommands {
             for (int r = 0; r < rows; r++) {
                 Integer[] rowData = indices[r];
                 for (int c = 0; c < rowData.length; c++) {
-                    // The same palette entry, symbolScale - 1, is used for every cell. A scale of
+                    // The same palette entry, paletteEntry - 1, is used for every cell. An entry of
                     // 0 or less skips every cell.
-                    int colorIndex = symbolScale - 1;
+                    int colorIndex = paletteEntry - 1;
                     if (colorIndex < 0) {
                         continue;
                     }

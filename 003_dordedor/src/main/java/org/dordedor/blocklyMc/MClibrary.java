@@ -88,15 +88,15 @@ public class MClibrary {
         sessionContext.setLineNumber(lineNumber);
     }
 
-    public void movePositionRelative(double l, String dir) {
-        BlockCommands.moveSteps(l, dir, sessionContext);
+    public void movePositionRelative(double steps, String dir) {
+        BlockCommands.moveSteps(steps, dir, sessionContext);
     }
 
     /**
      * The string and the three numbers are forwarded as they are, boxed values included.
      */
-    public Location movePositionAbsolute(String v, Double n1, Double n2, Double n3) {
-        return BlockCommands.moveByOffset(v, n1, n2, n3, sessionContext);
+    public Location movePositionAbsolute(String coordSystem, Double n1, Double n2, Double n3) {
+        return BlockCommands.moveByOffset(coordSystem, n1, n2, n3, sessionContext);
     }
 
     public Location moveToViewTarget() {
@@ -139,19 +139,19 @@ public class MClibrary {
         BlockCommands.placeFirstBlock(type, sessionContext);
     }
 
-    public void createRectangle(Double x, Double y, boolean fill, Value type) {
-        BlockCommands.drawRectangle(x, y, fill, type, sessionContext);
+    public void createRectangle(Double width, Double height, boolean fill, Value type) {
+        BlockCommands.drawRectangle(width, height, fill, type, sessionContext);
     }
 
     /**
      * Builds through drawEllipse, with the arguments in the same order.
      */
-    public void createPolygon(int radius, Double r2, Double r3, int r4, boolean fill, Value type) {
-        BlockCommands.drawEllipse(radius, r2, r3, r4, fill, type, sessionContext);
+    public void createPolygon(int sides, Double radiusX, Double radiusY, int arcLength, boolean fill, Value type) {
+        BlockCommands.drawEllipse(sides, radiusX, radiusY, arcLength, fill, type, sessionContext);
     }
 
-    public void createStar(int points, double length, double width, boolean fill, Value type) {
-        BlockCommands.drawStar(points, length, width, fill, type, sessionContext);
+    public void createStar(int points, double radiusX, double radiusY, boolean fill, Value type) {
+        BlockCommands.drawStar(points, radiusX, radiusY, fill, type, sessionContext);
     }
 
     public void createLine(long length, Value type) {
@@ -171,8 +171,8 @@ public class MClibrary {
         return BlockCommands.placeShapeBlocks(message, size, fill, blockType, sessionContext);
     }
     
-    public void createDrawing(String[] message, Value[] paint, int size, String dir) {
-        BlockCommands.drawTextArt(message, paint, size, dir, sessionContext);
+    public void createDrawing(String[] lines, Value[] palettes, int paletteEntry, String alignment) {
+        BlockCommands.drawTextArt(lines, palettes, paletteEntry, alignment, sessionContext);
     }
     
     public void createChest(Value type) {
@@ -180,9 +180,9 @@ public class MClibrary {
         BlockCommands.placeBlockPattern(type, sessionContext);
     }
     
-    public void giveToPlayer(String amount, Value type) {
-        // The amount stays a String here and is not parsed.
-        BlockCommands.giveItems(amount, type, sessionContext);
+    public void giveToPlayer(String equipSlot, Value type) {
+        // The slot name stays a String here; giveItems turns it into an EquipSlot.
+        BlockCommands.giveItems(equipSlot, type, sessionContext);
     }
 
     public boolean isCurrentBlockOfType(Value type) {
@@ -209,9 +209,9 @@ public class MClibrary {
         BlockCommands.cancelAllEvents(sessionContext);
     }
     
-    public void callFunction(String lang, String function, Object paramsValue) {
+    public void callFunction(String function, String playerName, Object paramsValue) {
         // The parameters are forwarded as a plain Object without conversion.
-        BlockCommands.callFunction(lang, function, paramsValue, sessionContext);
+        BlockCommands.callFunction(function, playerName, paramsValue, sessionContext);
     }
 
 
