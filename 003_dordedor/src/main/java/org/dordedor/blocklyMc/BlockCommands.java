@@ -66,16 +66,15 @@ public class BlockCommands {
     private static final String CHEST_BLOCK = "b." + Material.CHEST;
     private static final String AIR_BLOCK = "b." + Material.AIR;
 
-    public static Location placeShapeBlocks(String shapeName, int radius, boolean fill, Value blockData,
+    public static Location placeTextBlocks(String text, int fontSize, boolean fill, Value blockData,
             ScriptSession state) {
         Player player = state.getPlayer();
         Location center = state.getCurrentLocation();
         ArrayList blockSpecs = parseBlockList(blockData);
       
-        // The radius is passed to the text renderer as a font size and checked against the fixed
-        // 6..100, not the player's distance limit.
-        if (checkNumberRange(player, radius, MIN_FONT_SIZE, MAX_RANGE, "font size")) {
-            Queue<Location> points = TextRenderer.renderText(shapeName, radius, center, !fill);
+        // The font size is checked against the fixed 6..100, not the player's distance limit.
+        if (checkNumberRange(player, fontSize, MIN_FONT_SIZE, MAX_RANGE, "font size")) {
+            Queue<Location> points = TextRenderer.renderText(text, fontSize, center, !fill);
            
             BlockType[] blocks = BlockDefinitionParser.parseBlocks(blockSpecs);
             World world = center.getWorld();
@@ -94,7 +93,7 @@ public class BlockCommands {
             Player player, boolean fill) {
         // Flooring, not an int cast, so negative fractions go to the lower block: -0.5 becomes -1,
         // not 0.
-        LinkedList points = LocationLine.computeLine(
+        return LocationLine.computeLine(
                 (int) org.joml.Math.floor(start.getX()),
                 (int) org.joml.Math.floor(start.getY()),
                 (int) org.joml.Math.floor(start.getZ()),
@@ -102,7 +101,6 @@ public class BlockCommands {
                 (int) org.joml.Math.floor(end.getY()),
                 (int) org.joml.Math.floor(end.getZ()),
                 yaw, pitch, world, player, fill);
-        return points;
     }
 
     private static void placeBlocksCyclic(BlockType[] blocks, World world, Location[] targets, Player player,
@@ -251,12 +249,12 @@ public class BlockCommands {
     protected static Location snapToGround(Location location) {
         if (!location.getBlock().getType().isSolid()) {
             location.setY(location.getY() - 1.0);
-            while (location.getY() > -64.0 && !location.getBlock().getType().isSolid()) {
+            while (location.getY() > Config.MIN_BUILD_HEIGHT && !location.getBlock().getType().isSolid()) {
                 location.setY(location.getY() - 1.0);
             }
             location.setY(location.getY() + 1.0);
         } else {
-            while (location.getY() < 319.0 && location.getBlock().getType().isSolid()) {
+            while (location.getY() < Config.MAX_BUILD_HEIGHT && location.getBlock().getType().isSolid()) {
                 location.setY(location.getY() + 1.0);
             }
         }
@@ -283,7 +281,7 @@ public class BlockCommands {
                 && reference.getBlockY() >= other.getBlockY() - range
                 && reference.getBlockZ() <= other.getBlockZ() + range
                 && reference.getBlockZ() >= other.getBlockZ() - range
-                && reference.getBlockY() >= -64 && reference.getBlockY() <= 319);
+                && reference.getBlockY() >= Config.MIN_BUILD_HEIGHT && reference.getBlockY() <= Config.MAX_BUILD_HEIGHT);
     }
 
     static ArrayList getCirclePoints(double radiusX, double radiusY, double count) {
@@ -440,7 +438,6 @@ public class BlockCommands {
 
     private static LinkedList getRotatedPoints(Location center, boolean fill, Player player, Integer limit,
             ArrayList points) {
-        LinkedList placements = new LinkedList();
         float yaw = center.getYaw();
         float pitch = center.getPitch();
         LinkedList path;
@@ -746,9 +743,9 @@ public class BlockCommands {
         return location;
     }
 
-    public static Location setPitch(float increment, ScriptSession state) {
+    public static Location setPitch(float pitch, ScriptSession state) {
         Location location = state.getCurrentLocation();
-        location.setPitch(increment);
+        location.setPitch(pitch);
         state.setCurrentLocation(location);
         return location;
     }
@@ -853,14 +850,12 @@ public class BlockCommands {
     }
 
     public static Location getStoredLocation(ScriptSession state) {
-        Player player = state.getPlayer();
         Location location = state.getStartLocation().clone();
         state.setCurrentLocation(location);
         return location;
     }
 
     public static Location getMarkLocation(ScriptSession state) {
-        Player player = state.getPlayer();
         Location location = state.getMarkLocation().clone();
         state.setCurrentLocation(location);
         return location;

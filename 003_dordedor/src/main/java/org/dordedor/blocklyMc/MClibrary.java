@@ -167,8 +167,8 @@ public class MClibrary {
     }
 
     public Location createText(String message, int size, boolean fill, Value blockType) {
-        // Builds through placeShapeBlocks and returns the Location that call gives back.
-        return BlockCommands.placeShapeBlocks(message, size, fill, blockType, sessionContext);
+        // Builds through placeTextBlocks and returns the Location that call gives back.
+        return BlockCommands.placeTextBlocks(message, size, fill, blockType, sessionContext);
     }
     
     public void createDrawing(String[] lines, Value[] palettes, int paletteEntry, String alignment) {
