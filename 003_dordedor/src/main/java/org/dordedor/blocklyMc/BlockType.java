@@ -33,7 +33,7 @@ public class BlockType {
 	 * name after the prefix, whatever the prefix is. Duplicates collapse in the set built from
 	 * this list.
 	 */
-	public static final String[] PREFIXED_TYPES = {
+	public static final String[] OP_ONLY_TYPES = {
 			// material
 			Material.END_PORTAL.toString(), Material.END_PORTAL_FRAME.toString(), Material.NETHER_PORTAL.toString(), Material.HOPPER.toString(),
 			Material.HOPPER_MINECART.toString(), Material.TNT.toString(), Material.TNT_MINECART.toString(),
@@ -70,9 +70,9 @@ public class BlockType {
 			};
 
 	/**
-	 * Sorted copy of PREFIXED_TYPES, used only for membership tests in create.
+	 * Sorted copy of OP_ONLY_TYPES, used only for membership tests in create.
 	 */
-	private static SortedSet KNOWN_NAMES;
+	private static SortedSet OP_ONLY_NAMES;
 	
 	private static RandomGenerator random;
 	private BlockKind kind;
@@ -96,9 +96,9 @@ public class BlockType {
 	private Vector velocity;
 	
 	static {
-		// PREFIXED_TYPES is declared above this block, so it is already filled when copied here.
-		KNOWN_NAMES = new TreeSet();
-		KNOWN_NAMES.addAll(Arrays.asList(PREFIXED_TYPES));
+		// OP_ONLY_TYPES is declared above this block, so it is already filled when copied here.
+		OP_ONLY_NAMES = new TreeSet();
+		OP_ONLY_NAMES.addAll(Arrays.asList(OP_ONLY_TYPES));
 
 		// One generator shared by all instances for creation delays. RandomGenerator.of throws if
 		// this algorithm is unavailable, which fails class initialisation.
@@ -274,17 +274,17 @@ public class BlockType {
 		EntityType entityType = null;
 		Particle particle = null;
 		BlockKind kind = null;
-		boolean known = false;
+		boolean opOnly = false;
 
 		// All prefixes are two characters, so BLOCK_PREFIX length splits any of them. For example,
 		// "b.oak_log" gives "b." and "OAK_LOG".
 		String itemClass = name.substring(0, BLOCK_PREFIX.length());
-		// Upper-cased to match enum constant names and the PREFIXED_TYPES entries.
+		// Upper-cased to match enum constant names and the OP_ONLY_TYPES entries.
 		String itemType = name.substring(BLOCK_PREFIX.length(), name.length()).toUpperCase();
 
-		// The prefix is ignored here, so "b.tnt" and "i.tnt" are both known.
-		if (KNOWN_NAMES.contains(itemType)) {
-			known = true;
+		// The prefix is ignored here, so "b.tnt" and "i.tnt" are both op-only.
+		if (OP_ONLY_NAMES.contains(itemType)) {
+			opOnly = true;
 		}
 
 		switch (itemClass) { 
@@ -328,8 +328,7 @@ public class BlockType {
 			}
 		}
 			
-		// known is stored as opOnly.
-		return new BlockType(kind, friendly, material, entityType, particle, known, direction, leashOwner, splashpotionFunction, minDelay, maxDelay, onGround, baby, text, talkText, upperLower, imageUrl, velocity);
+		return new BlockType(kind, friendly, material, entityType, particle, opOnly, direction, leashOwner, splashpotionFunction, minDelay, maxDelay, onGround, baby, text, talkText, upperLower, imageUrl, velocity);
 
 	}
 }
