@@ -132,13 +132,13 @@ public class BlockPlacer {
 
 	protected static BlockState setupSlab(BlockType blockType, Block block,Material material, String playerName) {
 		block.setType(material, true);
-		BlockData blockState = block.getBlockData();
-		if(blockState instanceof Slab) {
-			Slab blockProps = (Slab)blockState;
+		BlockData blockData = block.getBlockData();
+		if(blockData instanceof Slab) {
+			Slab blockProps = (Slab)blockData;
 			Slab.Type upperLower = blockType.getUpperLower();
 			if(upperLower != null) {
 				blockProps.setType(upperLower);
-				block.setBlockData(blockState, true); //physicsApplies
+				block.setBlockData(blockData, true); //physicsApplies
 			}
 		}
 		return block.getState();
@@ -255,7 +255,7 @@ public class BlockPlacer {
         		
         		//team members wear a leather helmet
         		if(entity instanceof Creature) {
-        			if(entity instanceof Creature) ((Creature)entity).getEquipment().setHelmet(new ItemStack(Material.LEATHER_HELMET));
+        			((Creature)entity).getEquipment().setHelmet(new ItemStack(Material.LEATHER_HELMET));
         		}
         		
         	}
