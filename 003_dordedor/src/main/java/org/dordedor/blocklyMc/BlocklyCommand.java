@@ -93,7 +93,7 @@ public class BlocklyCommand implements CommandExecutor, TabCompleter {
 
 	protected boolean dispatch(CommandSender sender, String label, String[] parameters) {
 		boolean status = false;
-		switch(label.toString()) {
+		switch(label) {
 		case "vmspeed":
 			status = setSpeed(sender, parameters);
 			break;
@@ -169,7 +169,7 @@ public class BlocklyCommand implements CommandExecutor, TabCompleter {
 		boolean isString = false;
 		for(int i = 1; i < parameters.length; i++) {
 			String e = parameters[i];
-			if(e.equals("-p") || e.equals("-m")) {
+			if(e.equals(PLAYER_FLAG) || e.equals(MAX_TIME_FLAG)) {
 				// skip the flag and its value
 				i++;
 			} else {
@@ -235,7 +235,6 @@ public class BlocklyCommand implements CommandExecutor, TabCompleter {
 			if(functionName != null) {
 				if(script.indexOf("function " + functionName + "(") >= 0) {
 					
-					Class test = Player.class;
 					script.append(functionName).append("(").append(argsList).append(");\n");
 					if(!isAsync) {
 						player.getAddress();
@@ -263,14 +262,14 @@ public class BlocklyCommand implements CommandExecutor, TabCompleter {
 			switch(commandLabel) {
 			case "vm":
 			case "vmu":
-				List<String> teamMembers = TabCompletionCache.getCompletions(player.getName());
-				if(teamMembers == null) teamMembers = new ArrayList<>();
+				List<String> functionNames = TabCompletionCache.getCompletions(player.getName());
+				if(functionNames == null) functionNames = new ArrayList<>();
 				if(arguments.length == 0) {
-					for(String name : teamMembers) {
+					for(String name : functionNames) {
 						matches.add(name);
 					}
 				} else if(arguments.length == 1) {
-					for(String name : teamMembers) {
+					for(String name : functionNames) {
 						if(name.toLowerCase().contains(arguments[0].toLowerCase())) {
 							matches.add(name);
 						}
