@@ -125,7 +125,7 @@ public static String generateScript(String program, String player) {
   /**
    * Collects the names of all functions defined in the given Python code.
    */
-  public static List collectImports(String code) {
+  public static List collectFunctionNames(String code) {
     List result = new ArrayList<>();
     String[] lines = code.split("\\R"); // split by lines
 
@@ -148,7 +148,6 @@ public static String generateScript(String program, String player) {
   protected static List collectVariables(String code) {
     // Needs exactly one space on each side of "=": "count = None" matches, "count=None" does not.
     Pattern assignPattern = Pattern.compile("^[a-zA-Z0-9_]+ = None$");
-    Pattern FUNCTION_PATTERN = Pattern.compile("^\\s*def\\s+[a-zA-Z_][a-zA-Z0-9_]*\\s*\\(.*\\)\\s*:");
 
     List result = new ArrayList<>();
     String[] lines = code.split("\\R"); // split by lines
@@ -162,7 +161,7 @@ public static String generateScript(String program, String player) {
       }
 
       // stop at first function definition
-      Matcher matcher = FUNCTION_PATTERN.matcher(trimmed);
+      Matcher matcher = FUNCTION_HEADER_PATTERN.matcher(trimmed);
       if (matcher.find()) {
         // Lines after the first def are never scanned, even top-level None assignments.
         break;

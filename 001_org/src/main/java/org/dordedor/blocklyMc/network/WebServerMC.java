@@ -381,7 +381,7 @@ public class WebServerMC {
 			
 			success = PersistenceFiles.writeFile(path, script);
 			CodeLogStore.setCode(playerName, script);
-			TabCompletionCache.setCompletions(playerName, ScriptGenerator.collectImports(code));
+			TabCompletionCache.setCompletions(playerName, ScriptGenerator.collectFunctionNames(code));
 			LOGGER.log(Level.FINE, new StringBuilder("stored commands locally for player ").append(playerName).toString());
 		}
 
