@@ -71,13 +71,12 @@ public class PythonRunner {
     scriptSession.setCurrentLocation(targetBlock.clone());
     scriptSession.setMarkLocation(targetBlock.clone());
     scriptSession.setEvent(ev);
-    final ScriptSession endSession = scriptSession;
     HostAccess access = HostAccess.newBuilder()
       .allowPublicAccess(true)  // Abilita l’accesso a tutti i membri pubblici
       .build();
     data = "(" + data + ")\n";
 
-    final String trueCode =  (pre + function + data).replace("\r\n", "\n").replace("\r", "\n");
+    final String fullCode =  (pre + function + data).replace("\r\n", "\n").replace("\r", "\n");
     final StringBuffer errorInfo = new StringBuffer();
     final StringBuffer traceScript= buildTraceScript();
     final MClibrary libMC = new MClibrary(scriptSession );
@@ -102,7 +101,7 @@ public class PythonRunner {
           mainContext.getBindings("python").putMember(VM_BINDING_NAME, libMC);
           mainContext.getBindings("python").putMember("stdout", scriptSession);
           mainContext.getBindings("python").putMember("stderr", scriptSession);
-          String transformedScript = preprocessSource(trueCode, mainContext);
+          String transformedScript = preprocessSource(fullCode, mainContext);
           disableBuiltins(mainContext);
           mainContext.eval(Source.newBuilder("python", traceScript, "trace-"+player.getName()).build());
           mainContext.eval(Source.newBuilder("python", transformedScript, "code-"+player.getName()).build());
@@ -112,7 +111,7 @@ public class PythonRunner {
         }
         catch(PolyglotException e)
         {
-          reportError( endSession,   errorInfo,   e)   ;     
+          reportError( scriptSession,   errorInfo,   e)   ;     
           return;
 
         } 
@@ -206,8 +205,7 @@ public class PythonRunner {
 
     // Binds a PyRandom instance (Python's random names) as "random" if the random module was imported
     if (hasRandomImport) {
-      Object pyRandomInstance = new PyRandom();
-      ctx.getBindings("python").putMember("random", pyRandomInstance);
+      ctx.getBindings("python").putMember("random", new PyRandom());
     }
 
     // Replaces numbers.Number with an abc.ABCMeta based equivalent
@@ -232,31 +230,31 @@ public class PythonRunner {
   }
 
   protected static void disableBuiltins(Context mainContext) {
-    StringBuffer errorInfo = new StringBuffer();
-    errorInfo.append("def make_disabled(name):\n");
-    errorInfo.append("    def disabled(*args, **kwargs):\n");
-    errorInfo.append("        raise RuntimeError(f\"The builtin function '{name}' is disabled for security reasons.\")\n");
-    errorInfo.append("    return disabled\n");
-    errorInfo.append("\n");
-    errorInfo.append("import builtins\n");
-    errorInfo.append("builtins.eval = make_disabled(\"eval\")\n");
-    errorInfo.append("builtins.exec = make_disabled(\"exec\")\n");
-    errorInfo.append("builtins.open = make_disabled(\"open\")\n");
-    errorInfo.append("builtins.compile = make_disabled(\"compile\")\n");
+    StringBuffer script = new StringBuffer();
+    script.append("def make_disabled(name):\n");
+    script.append("    def disabled(*args, **kwargs):\n");
+    script.append("        raise RuntimeError(f\"The builtin function '{name}' is disabled for security reasons.\")\n");
+    script.append("    return disabled\n");
+    script.append("\n");
+    script.append("import builtins\n");
+    script.append("builtins.eval = make_disabled(\"eval\")\n");
+    script.append("builtins.exec = make_disabled(\"exec\")\n");
+    script.append("builtins.open = make_disabled(\"open\")\n");
+    script.append("builtins.compile = make_disabled(\"compile\")\n");
 
-    errorInfo.append("try:\n");
-    errorInfo.append("    import os\n");
-    errorInfo.append("    del os\n");
-    errorInfo.append("except:\n");
-    errorInfo.append("    pass\n");
+    script.append("try:\n");
+    script.append("    import os\n");
+    script.append("    del os\n");
+    script.append("except:\n");
+    script.append("    pass\n");
 
-    errorInfo.append("try:\n");
-    errorInfo.append("    import sys\n");
-    errorInfo.append("    del sys\n");
-    errorInfo.append("except:\n");
-    errorInfo.append("    pass\n");
+    script.append("try:\n");
+    script.append("    import sys\n");
+    script.append("    del sys\n");
+    script.append("except:\n");
+    script.append("    pass\n");
 
-    mainContext.eval("python",errorInfo.toString() );
+    mainContext.eval("python",script.toString() );
 
   }
 

@@ -49,13 +49,13 @@ public class ScriptSession {
 	}
 
 	public void write(String message) {
-		String output2 = message;
-		if (output2.length() > MAX_LINE_LENGTH) {
-			output2 = output2.substring(0, MAX_LINE_LENGTH) + "...";
+		String text = message;
+		if (text.length() > MAX_LINE_LENGTH) {
+			text = text.substring(0, MAX_LINE_LENGTH) + "...";
 		}
 		if (output.length() < MAX_OUTPUT_LENGTH) {
-			CommandUtils.sendMessage(player,output2);
-			output.append(output2);
+			CommandUtils.sendMessage(player,text);
+			output.append(text);
 		}
 	}
 
