@@ -291,9 +291,7 @@ public class MClibrary {
 	 * @return
 	 */
 	private static LinkedList<Location> bresenhamLine3DLocations(Vector from, Vector to, World world, Player player, Integer maxTimeForJSCommands, long startCmdTime) {
-		LinkedList<Location> locations = null;
-		locations = line3D(from, to, world, player, maxTimeForJSCommands, startCmdTime);
-		return locations;
+		return line3D(from, to, world, player, maxTimeForJSCommands, startCmdTime);
 	}
 
 	/**
@@ -319,8 +317,7 @@ public class MClibrary {
 		int y2 = (int) Math.floor(to.getY());
 		int z2 = (int) Math.floor(to.getZ());
 
-		LinkedList<Location> locations = LocationLine.computeLine(x, y, z, x2, y2, z2, 0f, 0f, world, player, false);
-		return locations;
+		return LocationLine.computeLine(x, y, z, x2, y2, z2, 0f, 0f, world, player, false);
 	}
 
 	
@@ -636,7 +633,6 @@ public class MClibrary {
 		String playerName = player.getName();
 
 		Block block = loc.getBlock();
-		Material oldState = block.getType();
 		Material newMaterial = item.getMaterialObject();
 
 		if (newMaterial != null) {
@@ -797,8 +793,7 @@ public class MClibrary {
 	 */
 
 	protected static BlockState setAttributes(Item item, Location loc, BlockState state) {
-		state = setBlockDirection(state, loc, item.getDirection());
-		return state;
+		return setBlockDirection(state, loc, item.getDirection());
 	}
 
 	/**
@@ -957,9 +952,7 @@ public class MClibrary {
 	static ArrayList<Vector> getPolygonPoints(double radiusX, double radiusY, double totalNrOFVertices, Vector center,
 			double yaw, double pitch) {
 
-		ArrayList<Vector> vertices = calculatePoints(radiusX, radiusY, totalNrOFVertices, center, yaw, pitch);
-
-		return vertices;
+		return calculatePoints(radiusX, radiusY, totalNrOFVertices, center, yaw, pitch);
 	}
 
 	/**
@@ -1076,8 +1069,8 @@ public class MClibrary {
 					int halfEllipsePerimeter = (int) (Math.sqrt((radiusX * radiusX + radiusY * radiusY) * 1d / 2)
 					* Math.PI);
 
-					if (totalSides < 3) {
-						totalSides = 3;
+					if (totalSides < MIN_NUMBER_OF_VERTICES_FOR_A_POLYGON) {
+						totalSides = MIN_NUMBER_OF_VERTICES_FOR_A_POLYGON;
 					}
 
 					if (totalSides > halfEllipsePerimeter)
@@ -1672,9 +1665,7 @@ public class MClibrary {
 		allLocations.addAll(fillUpWithLines(player, world, borderLocations, maxBlockCreationDistance,
 				maxTimeForJSCommands, startCmdTime, size, offset));
 
-		LinkedList<Location> uniquelocations = removeDuplicateLocations(allLocations);
-
-		return uniquelocations;
+		return removeDuplicateLocations(allLocations);
 	}
 
 	protected static LinkedList<Location> fillUpWithLines(Player player, World world, LinkedList<Location> borderLocations,
@@ -1881,8 +1872,7 @@ public class MClibrary {
 	 * @return
 	 */
 	private static String[] convertBlockTypesString(String blockTypesArrayString) {
-		String[] blockTypes = blockTypesArrayString.split(";");
-		return blockTypes;
+		return blockTypesArrayString.split(";");
 	}
 
 	/**
@@ -1900,8 +1890,7 @@ public class MClibrary {
 			String[] currBlockType = blockType.split(",,");
 			items = readBlockType(items, currBlockType);
 		}
-		Item[] allItems = items.toArray(new Item[0]);
-		return allItems;
+		return items.toArray(new Item[0]);
 	}
 
 	public static void setDelayRandomGeneratorSeed(long seed) {
@@ -1943,8 +1932,7 @@ public class MClibrary {
 		}
 
 		// read the second word that contains the optional special trait of the block
-		String tmp = currBlockType[1].trim();
-		specialParam = tmp;
+		specialParam = currBlockType[1].trim();
 		// The special parameter is kept verbatim unless it is exactly "_P_", which means none.
 		if (specialParam.equals(SPECIAL_PARAMETER)) {
 			specialParam = null;
@@ -2031,8 +2019,7 @@ public class MClibrary {
 			z = 0.0;
 		}
 		// Swaps y and z, so the caller's z becomes the height. NaN components become 0.
-		Vector newVector = new Vector(x, z, y);
-		return newVector;
+		return new Vector(x, z, y);
 	}
 
 	/**
@@ -2081,8 +2068,7 @@ public class MClibrary {
 	public static boolean isPlayerHoldingA(Player player, String[] blockTypes) {
 		Item[] allBlocks = flattenArray(blockTypes);
 		Material material = allBlocks[0].getMaterialObject();
-		boolean result = (player.getInventory().getItemInMainHand().getType() == (material));
-		return result;
+		return player.getInventory().getItemInMainHand().getType() == material;
 	}
 
 	public static boolean hasPlayerA(Player player, String blockTypes) {
@@ -2099,8 +2085,7 @@ public class MClibrary {
 	public static boolean hasPlayerA(Player player, String[] blockTypes) {
 		Item[] allBlocks = flattenArray(blockTypes);
 		Material material = allBlocks[0].getMaterialObject();
-		boolean result = (player.getInventory().contains(material));
-		return result;
+		return player.getInventory().contains(material);
 	}
 
 	public static void giveToPlayer(Player player, String blockTypes) {
