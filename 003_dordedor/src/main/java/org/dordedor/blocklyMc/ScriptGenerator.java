@@ -34,9 +34,9 @@ public static String generateScript(String program, String player) {
       script.append("# Imports\n");
     }
     for (Iterator iterator = imports.iterator(); iterator.hasNext();) {
-				String name = (String) iterator.next();
+				String line = (String) iterator.next();
 
-	    script.append(name +"\n");
+	    script.append(line +"\n");
     }
 
     // Variables
@@ -44,9 +44,9 @@ public static String generateScript(String program, String player) {
       script.append("\n# Variables\n");
     }
     for (Iterator iterator = variables.iterator(); iterator.hasNext();) {
-    	String name = (String) iterator.next();
+    	String line = (String) iterator.next();
     
-      script.append(name +"\n");
+      script.append(line +"\n");
     }
     script.append("\n");
     

@@ -62,7 +62,7 @@ public class PythonRunner {
 
   public static void runScript(Player player, Location targetBlock, String function, Object data,
     String pre, Event ev,
-    boolean isForTextualBlock, Integer maxTime) {
+    boolean isAsync, Integer maxTime) {
     // -m can only lower the player's execution limit.
     final int timeLimit = maxTime == null ? Config.getExecutionLimit(player) : Math.min(maxTime, Config.getExecutionLimit(player));
     ScriptSession scriptSession = new ScriptSession();
