@@ -69,7 +69,7 @@ import org.graalvm.polyglot.Value;
 /**
  * Library of block building commands for scripts, bound to a script session.
  * It also keeps track of the current line that is executed.
- * The static methods are the older API that JavaScript calls through Java.type (as CMD).
+ * The static methods are the older API, which scripts reach through the host class (as CMD in JavaScript).
  */
 public class MClibrary {
     /**
