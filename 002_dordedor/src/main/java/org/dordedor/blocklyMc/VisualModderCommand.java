@@ -19,7 +19,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.dordedor.blocklyMc.blockqueue.BlockQueueManager;
 import org.dordedor.blocklyMc.permission.Config;
-import org.dordedor.blocklyMc.util.EntityTeams;
+import org.dordedor.blocklyMc.util.FunctionNames;
 import org.dordedor.python.PythonRunner;
 
 /**
@@ -176,7 +176,7 @@ public class VisualModderCommand implements CommandExecutor, TabCompleter {
 	protected boolean runScript(CommandSender sender, String label, String[] args, boolean result) {
 		if (args != null && args.length > 0) {
 			String commandName = firstArgument(args);
-			String scriptName = EntityTeams.sanitize(commandName);
+			String scriptName = FunctionNames.sanitize(commandName);
 			String targetPlayerName = getTargetName(args, sender);
 			Integer maxExecutionTimeMSec = getMaxExecTime(args, sender);
 			String scriptParameters = buildScriptArgs(args);

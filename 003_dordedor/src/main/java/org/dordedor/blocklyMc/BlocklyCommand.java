@@ -19,7 +19,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.dordedor.blocklyMc.permission.Config;
 import org.dordedor.blocklyMc.blockqueue.BlockQueueManager;
-import org.dordedor.blocklyMc.util.EntityTeams;
+import org.dordedor.blocklyMc.util.FunctionNames;
 import org.dordedor.scripting.PythonRunner;
 
 public class BlocklyCommand implements CommandExecutor, TabCompleter {
@@ -148,7 +148,7 @@ public class BlocklyCommand implements CommandExecutor, TabCompleter {
 	protected boolean runScript(CommandSender sender, String commandLabel, String[] parameters, boolean status) {
 		if(parameters != null && parameters.length > 0) {
 			String localFunctionName = getSubcommand(parameters); 
-			String functionName = EntityTeams.sanitize(localFunctionName);
+			String functionName = FunctionNames.sanitize(localFunctionName);
 			String playerName = getTargetPlayerName(parameters, sender);
 			Integer maxTime = parseMaxTime(parameters, sender);
 		    String args = joinArgs(parameters);

@@ -4,7 +4,7 @@ package org.dordedor.blocklyMc.util;
  * Turns the name a player types after a command into the Python function name that
  * ScriptGenerator's patterns accept: [a-zA-Z_][a-zA-Z0-9_]*.
  */
-public class EntityTeams {
+public class FunctionNames {
 
 	/**
 	 * Every character outside letters, digits and '_' becomes '_'; a name starting with a digit
