@@ -26,11 +26,11 @@ public abstract class CustomChart {
       // A null result means this chart is left out. It happens when the subclass returns null or
       // throws anything, since Throwable is caught here.
       try {
-         JSONObject throwable = this.getChartData();
-         if(throwable == null) {
+         JSONObject chartData = this.getChartData();
+         if(chartData == null) {
             return null;
          } else {
-            data.put("data", throwable);
+            data.put("data", chartData);
             return data;
          }
       } catch (Throwable e) {
