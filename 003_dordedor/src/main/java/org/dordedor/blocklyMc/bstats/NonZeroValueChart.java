@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
 
 import org.json.simple.JSONObject;
 
-public class EntityTeams extends CustomChart {
+public class NonZeroValueChart extends CustomChart {
 
 		private final Callable callable;
 		
@@ -16,14 +16,14 @@ public class EntityTeams extends CustomChart {
 	     * @param chartId The id of the chart.
 	     * @param callable The callable which is used to request the chart data.
 	     */
-	    public EntityTeams(String chartId, Callable callable) {
+	    public NonZeroValueChart(String chartId, Callable callable) {
 	    	super(chartId);
 	        this.callable = callable;
 	    }
 
 		@Override
 		protected JSONObject getChartData() {
-			JSONObject entityTeams = new JSONObject();
+			JSONObject data = new JSONObject();
 			JSONObject associations;
 			boolean allSkipped = true;
 			Map items;
@@ -50,9 +50,9 @@ public class EntityTeams extends CustomChart {
 	            // Null = skip the chart
 	            return null;
 	        }
-            entityTeams.put("values", associations);
+            data.put("values", associations);
 	        
-			return entityTeams;
+			return data;
 		}
 
 		/**
