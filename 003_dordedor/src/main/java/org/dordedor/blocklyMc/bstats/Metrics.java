@@ -7,7 +7,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
+import java.util.logging.Level;
 
+import org.bukkit.Bukkit;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.json.simple.JSONArray;
@@ -31,7 +34,30 @@ public class Metrics {
    public Metrics(JavaPlugin plugin) {
       this.plugin = plugin;
       Timer timer = new Timer(true);
-      timer.scheduleAtFixedRate(new Metrics$1(this, timer), FIRST_DELAY_MILLIS, PERIOD_MILLIS);
+      timer.scheduleAtFixedRate(new TimerTask() {
+         /**
+          * Fires on the Timer thread. Once the plugin is disabled it cancels the timer for good;
+          * otherwise it hands submission to the main thread.
+          */
+         @Override
+         public void run() {
+            if(!plugin.isEnabled()) {
+               timer.cancel();
+            } else {
+               Bukkit.getScheduler().runTask(plugin, new Runnable() {
+                  /**
+                   * Queued on the Bukkit scheduler by the timer task, so submitData runs on the server
+                   * main thread.
+                   */
+                  @Override
+                  public void run() {
+                     submitData();
+                  }
+               });
+            }
+
+         }
+      }, FIRST_DELAY_MILLIS, PERIOD_MILLIS);
    }
 
    public void addCustomChart(CustomChart chart) {
@@ -53,7 +79,21 @@ public class Metrics {
          }
       }
       data.put("customCharts", customCharts);
-      new Thread(new Metrics$2(this, data)).start();
+      new Thread(new Runnable() {
+         @Override
+         public void run() {
+            // Every send failure is caught so it goes no further than this runnable. It is logged only
+            // when Metrics.logFailedRequests is set.
+            try {
+               Metrics.sendData(plugin, data);
+            } catch (Exception e) {
+               if(Metrics.logFailedRequests) {
+                  plugin.getLogger().log(Level.WARNING, "Could not submit plugin stats of " + plugin.getName(), e);
+               }
+            }
+
+         }
+      }).start();
    }
 
    static void sendData(Plugin plugin, JSONObject data) throws Exception {
