@@ -31,7 +31,7 @@ public class BlockQueueElement implements Comparable{
 		creationTime=System.nanoTime()+delayInNanos;
 	}
 
-	/** An element for 001's static script API: its Item, created for the player. */
+	/** An element for an Item that a script queues through MClibrary, created for the player. */
 	public BlockQueueElement(Item item, Player player, Location loc) {
 		this.scriptItem=item;
 		this.player=player;
@@ -40,7 +40,7 @@ public class BlockQueueElement implements Comparable{
 		creationTime=System.nanoTime()+(long)(item.getCreationDelay()*1000000);
 	}
 
-	/** An element for 002's block definitions. */
+	/** An element for a BlockDefinition queued by BlockShapeCommands. */
 	public BlockQueueElement(BlockDefinition def, Location loc) {
 		this.definition=def;
 		this.location=loc;
