@@ -49,10 +49,10 @@ public class VectorMath {
 	}
 
 	// rotation matrix, adapted for minecraft y & z
-	protected static Vector rotateVector(double offset, double initialYaw, Vector vector) {
+	protected static Vector rotateVector(double yaw, double pitch, Vector vector) {
 		// The vertical rotation is applied before the horizontal one. The rotations do not
 		// commute, so swapping them changes the result.
-		return (rotateHorizontal((offset), rotateVertical(initialYaw, vector)));
+		return (rotateHorizontal((yaw), rotateVertical(pitch, vector)));
 	}
 
 	/**
@@ -78,23 +78,23 @@ public class VectorMath {
 	}
 
 	/**
-	 * Horizontal unit vector for yaw+i degrees: 0 gives (0,0,1) and 90 gives (-1,0,0).
+	 * Horizontal unit vector for yaw+offset degrees: 0 gives (0,0,1) and 90 gives (-1,0,0).
 	 */
-	static Vector directionVector(float yaw, int i) {
-		double orientation = Math.toRadians(yaw + i);
+	static Vector directionVector(float yaw, int offset) {
+		double orientation = Math.toRadians(yaw + offset);
 		return new Vector(-Math.sin(orientation), 0.0d, Math.cos(orientation));
 	}
 
 	/**
-	 * Adds initialYaw to the pitch and offset to the yaw. The result keeps the input vector's
+	 * Adds pitchOffset to the pitch and yawOffset to the yaw. The result keeps the input vector's
 	 * length.
 	 */
-	private static Vector applyPitchYaw(double offset, double initialYaw, Vector vector) {
+	private static Vector applyPitchYaw(double yawOffset, double pitchOffset, Vector vector) {
 		Location location = new Location(null, vector.getX(), vector.getY(), vector.getZ());
 		double length = location.length();
 		location.setDirection(vector);
-		location.setPitch((float) (initialYaw + location.getPitch()));
-		location.setYaw((float) (offset + location.getYaw()));
+		location.setPitch((float) (pitchOffset + location.getPitch()));
+		location.setYaw((float) (yawOffset + location.getYaw()));
 		Vector res = location.getDirection();
 		res = res.normalize().multiply(length);
 		return res;
