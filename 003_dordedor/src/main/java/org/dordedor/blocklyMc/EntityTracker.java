@@ -17,7 +17,7 @@ public class EntityTracker {
 	public static void trackEntity(String playerName, Entity entity, Integer max) {
 		List<Entity> entities = (List<Entity>)entitiesByName.get(playerName);
 		if(entities != null) {
-			Entity[] oldEntities = (Entity[])entities.toArray(new Entity[0]);
+			Entity[] oldEntities = entities.toArray(new Entity[0]);
 			List<Entity> newEntities = new LinkedList();
 			for(int i = 0; i < oldEntities.length; i++) {
 				if(!oldEntities[i].isDead()) {

@@ -62,8 +62,7 @@ public class VectorMath {
 		double theta = Math.toRadians(degrees);
 		double[] src = {vector.getX(), vector.getZ(), vector.getY()};    // swop y & z
 		double[] dest = multiplyMatrixVector(rotationMatrixZ(theta), src);
-		Vector res = new Vector(dest[0], dest[2], dest[1]);  // swop back y & z
-		return res;
+		return new Vector(dest[0], dest[2], dest[1]);  // swop back y & z
 	}
 
 	/**
@@ -73,8 +72,7 @@ public class VectorMath {
 		double psi = Math.toRadians(degrees);
 		double[] src = {vector.getX(), vector.getZ(), vector.getY()};    // swop y & z as matrix does not know about vertical
 		double[] dest = multiplyMatrixVector(rotationMatrixX(psi), src);
-		Vector res = new Vector(dest[0], dest[2], dest[1]);   // swop y & z as matrix does not know about vertical
-		return res;
+		return new Vector(dest[0], dest[2], dest[1]);   // swop y & z as matrix does not know about vertical
 	}
 
 	/**
@@ -95,9 +93,7 @@ public class VectorMath {
 		location.setDirection(vector);
 		location.setPitch((float) (pitchOffset + location.getPitch()));
 		location.setYaw((float) (yawOffset + location.getYaw()));
-		Vector res = location.getDirection();
-		res = res.normalize().multiply(length);
-		return res;
+		return location.getDirection().normalize().multiply(length);
 	}
 
 	/**

@@ -45,7 +45,6 @@ public class CodeLogStore {
 	}
 	public static String getAll(String player)
 	{
-		String result=entryFor(player).toString();
-		return result;
+		return entryFor(player).toString();
 	}
 }

@@ -44,7 +44,6 @@ public class PersistenceFiles {
 
 
     public static Path buildPath(String fileName, String folder, FileFormat fileFormat) {
-        Path filePath = Paths.get(folder + "/" + fileName.toLowerCase() + "." + fileFormat.name().toLowerCase());
-        return filePath;
+        return Paths.get(folder + "/" + fileName.toLowerCase() + "." + fileFormat.name().toLowerCase());
     }
 }

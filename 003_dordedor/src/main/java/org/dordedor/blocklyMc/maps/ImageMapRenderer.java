@@ -88,15 +88,12 @@ public class ImageMapRenderer extends MapRenderer {
 	        	if (decoded == null)
 	        		throw new IOException("unknown image format of "+imageName);
 	        	image = scaleImage(decoded);
-	        	String msg = "loaded image "+imageName+" ("+total+" bytes)";
-	        	logger.info(msg);
+	        	logger.info("loaded image "+imageName+" ("+total+" bytes)");
 	        } else {
-	        	String msg = "The image "+imageName+" is too large ( >="+(MAX_BYTES/1024)+"k)";
-	        	logger.warning(msg);
+	        	logger.warning("The image "+imageName+" is too large ( >="+(MAX_BYTES/1024)+"k)");
 	        }		
 		} catch (IOException ex) {
-			String msg = "error loading image: "+ex.getMessage();
-			logger.warning(msg);
+			logger.warning("error loading image: "+ex.getMessage());
 		}
 		return image;
 	}

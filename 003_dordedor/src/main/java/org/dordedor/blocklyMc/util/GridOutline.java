@@ -111,8 +111,6 @@ public class GridOutline {
      * C] gives the edge A to B. C stands alone and gives none.
      */
     protected static ArrayList findOutline(String[][] grid) {
-		int dirx = 0;
-		int diry = 1;
 		ArrayList outline = new ArrayList();
 		
 		for (int y = 0 ; y < grid.length; y++) {

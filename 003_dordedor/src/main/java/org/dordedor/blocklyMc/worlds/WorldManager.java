@@ -141,12 +141,11 @@ public class WorldManager {
     protected static void restorePlayerLocations(List locations) {
     	for (Object object:locations) {
     		Map.Entry<Player, Location> entry = (Map.Entry<Player, Location>) object;
-    		Player player = (Player) entry.getKey();
-    		Location loc = (Location) entry.getValue();
+    		Player player = entry.getKey();
+    		Location loc = entry.getValue();
     		// Adjust the world location
     		// TODO: check the only change is the world, coordenates don't change
-    		Location newLoc = new Location(Bukkit.getWorld(loc.getWorld().getName()),loc.getX(),loc.getY(),loc.getZ());
-            Location location = newLoc;
+            Location location = new Location(Bukkit.getWorld(loc.getWorld().getName()),loc.getX(),loc.getY(),loc.getZ());
             if (player.isOnline()) {
                 Bukkit.getScheduler().runTask(multiverse, () -> {
                     player.teleport(location);
