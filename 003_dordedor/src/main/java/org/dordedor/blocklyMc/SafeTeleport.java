@@ -13,14 +13,14 @@ public class SafeTeleport {
 		//initial position
 		Location loc=player.getLocation().clone(); 
 		// initial position+1
-		Location brk=loc.clone().add(0, 1d, 0);
+		Location head=loc.clone().add(0, 1d, 0);
 
 		//check feet and head for space.  moves character up if necessary. 
-		while (!loc.getBlock().isEmpty() || !brk.getBlock().isEmpty())
+		while (!loc.getBlock().isEmpty() || !head.getBlock().isEmpty())
 		{
 			//go one block up
 			loc=loc.add(new Vector(0,1,0));
-			brk=brk.add(new Vector(0,1,0));
+			head=head.add(new Vector(0,1,0));
 			changed=true;
 		}
 

@@ -74,22 +74,22 @@ public class TeamEntities {
      * sender's name. An empty custom name counts as absent. A sender "Bob" matches "Team Bob" and
      * "Bob", but not "Team bob". Any name ending in "Bob" also matches.
      */
-    public static boolean matchesPlayer(Entity p, Player sender) {
+    public static boolean matchesPlayer(Entity entity, Player sender) {
         boolean result = false;
-        if (p instanceof LivingEntity) {
-            LivingEntity playerEntity = (LivingEntity) p;
-            String customName = playerEntity.getCustomName();
+        if (entity instanceof LivingEntity) {
+            LivingEntity livingEntity = (LivingEntity) entity;
+            String customName = livingEntity.getCustomName();
             if (null == customName || customName.isEmpty()) {
-                customName = playerEntity.getName();
+                customName = livingEntity.getName();
             }
             String senderCustomName = sender.getCustomName();
             if (null == senderCustomName || senderCustomName.isEmpty()) {
                 senderCustomName = sender.getName();
             }
-            String derivedEntity = EntityTracker.getTag(playerEntity);
+            String tag = EntityTracker.getTag(livingEntity);
             result = 
-                (p != sender && (   (customName != null && customName.endsWith(senderCustomName))
-                        || (derivedEntity != null && derivedEntity.endsWith(senderCustomName))));
+                (entity != sender && (   (customName != null && customName.endsWith(senderCustomName))
+                        || (tag != null && tag.endsWith(senderCustomName))));
         }
         return result;
     }

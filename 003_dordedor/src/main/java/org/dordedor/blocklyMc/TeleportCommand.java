@@ -66,18 +66,18 @@ public class TeleportCommand {
                         // The location is expected to have the format: x z
                         double locationX = Double.parseDouble(args[0]);
                         // The second argument becomes the z coordinate; the height is found below.
-                        double locationY = Double.parseDouble(args[1]);
+                        double locationZ = Double.parseDouble(args[1]);
                         // The limit applies to each axis separately. With a maximum of 1000,
                         // (1000, -1000) is allowed and (1001, 0) is not.
                         if (Math.abs(locationX) <= Config.getMaxBlocks()
-                                && Math.abs(locationY) <= Config.getMaxBlocks()) {    
+                                && Math.abs(locationZ) <= Config.getMaxBlocks()) {    
                             Long lastTeleportTime = (Long) lastTeleportTimes.get(player);
                             // A new teleport is allowed only once strictly more than the timeout
                             // has passed since the last one.
                             if (lastTeleportTime == null || lastTeleportTime + Config.getTimeoutMillis() < System.currentTimeMillis()) {
                                 // The search starts at height 319 and stops at the first non-empty
                                 // block or at y 1.
-                                Location loc = new Location(player.getWorld(), locationX, 319, locationY);
+                                Location loc = new Location(player.getWorld(), locationX, 319, locationZ);
                                 // Move the teleport location downward while the blocks are empty
                                 while (loc.getBlockY() > 1 && loc.getBlock().isEmpty()) {
                                     loc = loc.add(new Vector(0, -1, 0));

@@ -44,13 +44,13 @@ public class TextRenderer {
         // Get the text width and height
         FontMetrics metrics = g2.getFontMetrics(myFont2);
         Rectangle2D rect = metrics.getStringBounds(text, g2);
-        int h = metrics.getMaxDescent();
+        int descent = metrics.getMaxDescent();
 
         // Draw the text
         int x = 0;
         // Baseline offset: rect.getY() is minus the ascent. An ascent of 30 and a descent of 7
         // give y = 30 - 7 + 1 = 24.
-        int y = -(int) rect.getY() - h + 1;
+        int y = -(int) rect.getY() - descent + 1;
         TextLayout t =  new TextLayout(text, myFont2, g2.getFontRenderContext());
         Shape outline = t.getOutline(AffineTransform.getTranslateInstance(x, y));
         if (onlyOutline) {

@@ -69,7 +69,7 @@ public class BlockDefinitionParser {
 	String potion = param.get(BlockKey.POTION.name());
 	String sign = param.get(BlockKey.SIGN.name());
 	String talk = param.get(BlockKey.TALK.name());
-	String skeletonType = param.get(BlockKey.TEAM.name());
+	String team = param.get(BlockKey.TEAM.name());
 	String direction = param.get(BlockKey.DIRECTION.name());
 	String leash = param.get(BlockKey.LEASH.name());
 	String part = param.get(BlockKey.PART.name());
@@ -83,7 +83,7 @@ public class BlockDefinitionParser {
 	boolean isGround = GROUND_VALUE.equals(ground);
 	boolean isBaby = BABY_VALUE.equals(baby);
 	// Any TEAM value other than FRIENDLY, including none, gives false.
-	Boolean isFriendly = TEAM_FRIENDLY.equals(skeletonType);
+	Boolean isFriendly = TEAM_FRIENDLY.equals(team);
 
 	long delayNanoStart = 0;
 	long delayNanoEnd = 0;
