@@ -21,7 +21,7 @@ public class CommandRegistry {
 	 * keyFor builds a fresh EventKey on every call, so lookups rely on EventKey equality and
 	 * hashing.
 	 */
-	private static HashMap pendingCommands = new HashMap();
+	private static HashMap eventFunctions = new HashMap();
 
 	/**
 	 * Returns null and leaves the cache untouched when no path can be built.
@@ -45,19 +45,19 @@ public class CommandRegistry {
 		EventKey key = keyFor(player, type);
 		
 		// Returns the function name previously stored for this key, or null.
-		return (String) pendingCommands.put(key, funcionName);
+		return (String) eventFunctions.put(key, funcionName);
 	}
 
 	public static String removeValue(String player, EventType type) {
 		EventKey key = keyFor(player, type);
 		
-		return (String) pendingCommands.remove(key);
+		return (String) eventFunctions.remove(key);
 	}
 
 	public static String getValue(String player, EventType type) {
 		EventKey key = keyFor(player, type);
 		
-		return (String) pendingCommands.get(key);
+		return (String) eventFunctions.get(key);
 	}
 
 	public static EventKey keyFor(String player, EventType type) {

@@ -76,12 +76,12 @@ public class EventListenerMC implements Listener {
 	 * player with a MOVED event.
 	 * 
 	 */
-	public static void addEvent(String playerName, String eventIdstr, String file) {
+	public static void addEvent(String playerName, String eventIdstr, String functionName) {
 		// An unknown name throws IllegalArgumentException before anything is registered or
 		// removed.
 		EventType id = EventType.valueOf(eventIdstr);
-		// A null or empty file means "unbind", not "bind to nothing".
-		if (file == null || file.isEmpty()) {
+		// A null or empty function name means "unbind", not "bind to nothing".
+		if (functionName == null || functionName.isEmpty()) {
 			removeEvent(playerName, id);
 			return;
 		}
@@ -96,7 +96,7 @@ public class EventListenerMC implements Listener {
 			}
 		}
 			
-		CommandRegistry.putValue(playerName, id, file);
+		CommandRegistry.putValue(playerName, id, functionName);
 	}
 	
 	
