@@ -30,10 +30,10 @@ public class EngineEvalJSScriptThread extends Thread {
 
     private static final Logger logger = Logger.getLogger(EngineEvalJSScriptThread.class.getName());
 
-    public EngineEvalJSScriptThread(String script2, ScriptEngine engine2, Player p, Boolean silent) {
-        this.script = script2;
-        this.engine = engine2;
-        this.player = p;
+    public EngineEvalJSScriptThread(String script, ScriptEngine engine, Player player, Boolean silent) {
+        this.script = script;
+        this.engine = engine;
+        this.player = player;
         this.silent = silent;
     }
     

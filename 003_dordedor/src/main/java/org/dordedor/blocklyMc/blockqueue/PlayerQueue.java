@@ -59,23 +59,23 @@ public class PlayerQueue {
 	}
 	
 	/**
-	 * i is +1 on enqueue and -1 on removal. The category chosen must match getCountFor, or the
+	 * delta is +1 on enqueue and -1 on removal. The category chosen must match getCountFor, or the
 	 * limits drift.
 	 */
-	public void adjustCounts(BlockQueueElement elem,int i) {
+	public void adjustCounts(BlockQueueElement elem,int delta) {
 		if(elem.isMaterial()) {
 			//gravity blocks are counted apart
 			if(BlockQueueLimits.hasGravity(elem.getMaterial())) {
-				gravityCount=gravityCount+i;
+				gravityCount=gravityCount+delta;
 			}else {
-				blockCount=blockCount+i;
+				blockCount=blockCount+delta;
 			}
 			
 		}else if(elem.isEntity()) {
-			entityCount=entityCount+i;
+			entityCount=entityCount+delta;
 		}else {
 			// Items that are neither materials nor entities share the plain block counter.
-			blockCount=blockCount+i;
+			blockCount=blockCount+delta;
 		}
 	}
 

@@ -13,16 +13,16 @@ public class PersistenceFiles {
 
     public static boolean writeFile(Path filePath, String content) {
 
-    	boolean found = true;
+    	boolean written = true;
     	String file = filePath.toString();
     	try {
     		Files.createDirectories(filePath.getParent());
 			Files.write(filePath, content.getBytes());
 		} catch (IOException e) {
-            found = false;
+            written = false;
 			logger.log(Level.SEVERE, "Could not create the persistence file " +file+ "--" +e.getMessage());
 		}
-    	return found;
+    	return written;
     }
 
 

@@ -82,8 +82,8 @@ public class ImageMaps {
 	 */
 	public static Boolean clearFrameImage(Entity frame, boolean clear) {
 		Boolean set = false;
-		ItemFrame item = (ItemFrame) frame;
-		ItemStack stack = item.getItem();
+		ItemFrame itemFrame = (ItemFrame) frame;
+		ItemStack stack = itemFrame.getItem();
 		if (stack.getType() == Material.FILLED_MAP && stack.getItemMeta() instanceof MapMeta) {
 			MapMeta mapMeta = (MapMeta) stack.getItemMeta();
 			PersistentDataContainer data = frame.getWorld().getPersistentDataContainer();

@@ -250,13 +250,13 @@ public class WorldManager {
 
     /**
      * Moves all players of a world to the spawn location of another world
-     * @param world1
-     * @param world2
+     * @param worldFrom
+     * @param worldTo
      */
-	protected static void movePlayersToSpawn(World world1, World world2) {
-        if (world1 != null) {
-            Location spawnLocation = world2.getSpawnLocation();
-            for (Player player : world1.getPlayers()) {
+	protected static void movePlayersToSpawn(World worldFrom, World worldTo) {
+        if (worldFrom != null) {
+            Location spawnLocation = worldTo.getSpawnLocation();
+            for (Player player : worldFrom.getPlayers()) {
             	player.teleport(spawnLocation);
             }
         }
