@@ -9,6 +9,7 @@ import org.dordedor.blocklyMc.events.EventKey;
 import org.dordedor.blocklyMc.events.EventType;
 import org.dordedor.blocklyMc.events.PersistenceFiles;
 import org.dordedor.blocklyMc.events.FileFormat;
+import org.dordedor.blocklyMc.permission.Config;
 
 public class CommandRegistry {
 	private static final Logger LOGGER = Logger.getLogger(CommandRegistry.class.getName());
@@ -29,7 +30,7 @@ public class CommandRegistry {
 	public static String reloadCommands (String player) {
 		String script = null;
 
-		Path path = PersistenceFiles.buildPath(player, "./plugins/visualmodder/data/commands", FileFormat.TXT);
+		Path path = PersistenceFiles.buildPath(player, Config.COMMANDS_DIRECTORY, FileFormat.TXT);
 		if (path != null) {
 			LOGGER.log(Level.FINE, "reloaded commands for player " + player);
 			script = PersistenceFiles.readFile(path);

@@ -77,7 +77,7 @@ public class TeleportCommand {
                             if (lastTeleportTime == null || lastTeleportTime + Config.getTimeoutMillis() < System.currentTimeMillis()) {
                                 // The search starts at height 319 and stops at the first non-empty
                                 // block or at y 1.
-                                Location loc = new Location(player.getWorld(), locationX, 319, locationZ);
+                                Location loc = new Location(player.getWorld(), locationX, Config.MAX_WORLD_HEIGHT, locationZ);
                                 // Move the teleport location downward while the blocks are empty
                                 while (loc.getBlockY() > 1 && loc.getBlock().isEmpty()) {
                                     loc = loc.add(new Vector(0, -1, 0));

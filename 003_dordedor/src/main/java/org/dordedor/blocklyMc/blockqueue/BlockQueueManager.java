@@ -169,6 +169,6 @@ public class BlockQueueManager {
 			return pq.getSpeedPercent();
 		}
 		// Matches the initial speed of a new PlayerQueue.
-		return 100;
+		return PlayerQueue.MAX_SPEED_PERCENT;
 	}
 }

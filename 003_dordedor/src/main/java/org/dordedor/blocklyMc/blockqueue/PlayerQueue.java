@@ -22,7 +22,7 @@ public class PlayerQueue {
 	long entityCount=0;
 	long gravityCount=0;
 	
-	int speedPercent=100;
+	int speedPercent=MAX_SPEED_PERCENT;
 	
 	private static final Logger LOGGER =
 			Logger.getLogger(PlayerQueue.class.getName());

@@ -175,7 +175,7 @@ public class PathBuilder {
 
 	// One extra pixel in each direction keeps the vertex at the maximum coordinate inside, e.g. a
 	// span of 25 needs 26 pixels.
-	BufferedImage image = new BufferedImage(Math.abs(width) + UNIT, Math.abs(height + 1), BufferedImage.TYPE_INT_RGB);
+	BufferedImage image = new BufferedImage(Math.abs(width) + UNIT, Math.abs(height + UNIT), BufferedImage.TYPE_INT_RGB);
 
 	Graphics2D g2d = image.createGraphics();
 
