@@ -273,12 +273,11 @@ public class EventListenerMC implements Listener {
     		ItemStack dummy = new ItemStack(type);
     		if (onlyonce) {
     			if (! inv.contains(type)) {
-    				inv.addItem(new ItemStack[] {dummy});
+    				inv.addItem(dummy);
     			}
     		} else {
     			inv.remove(dummy);
-    			ItemStack realItem = new ItemStack(type, 64);
-    			inv.addItem(new ItemStack[] {realItem});
+    			inv.addItem(new ItemStack(type, 64));
     		}
     }
 
@@ -405,7 +404,7 @@ public class EventListenerMC implements Listener {
         		int range = 20;
             for(Entity entity : friendlyPlayer.getWorld().getNearbyEntities(friendlyPlayer.getLocation(), range, range, range)) {
                 //Did I spawn this one?
-                if(entity instanceof Creature && TeamEntities.matchesPlayer((Creature)entity, friendlyPlayer)) {
+                if(entity instanceof Creature && TeamEntities.matchesPlayer(entity, friendlyPlayer)) {
                     ((Creature)entity).setTarget(enemy);
                 }
             }
