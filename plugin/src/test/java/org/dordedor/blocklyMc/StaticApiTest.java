@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import standin.SPlayer;
 import standin.StandinServer;
 
-/** 001's static MClibrary API, reached from a player's Python program through the host class. */
+/** The static MClibrary API, reached from a player's Python program through the host class. */
 class StaticApiTest extends StandinTest {
 
 	private static final Path MODELS = Path.of("plugins/visualmodder/models");
